@@ -1,0 +1,111 @@
+package com.cjj.lib_common.widgets;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.framework.android.core.log.tools.VLog;
+import app.module.common.R;
+import app.module.common.listener.GoldAnimatorListener;
+import app.module.common.store.GoldStore;
+import app.support.text.format.number.decimal.MoneyFormatter;
+
+import ext.view.TextViewExtensions;
+
+public final class MySelfGoldView extends ConstraintLayout {
+    public int color;
+    public AppCompatTextView myselfTitle;
+    public AppCompatTextView myselfGold;
+
+    public MySelfGoldView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 0);
+        View view = View.inflate(context, R.layout.view_myself_gold, this);
+        View titleView = view.findViewById(R.id.myself_tv);
+        this.myselfTitle = (AppCompatTextView) titleView;
+        View goldView = view.findViewById(R.id.myself_gold_tv);
+        this.myselfGold = (AppCompatTextView) goldView;
+        // The text color comes from the tv_color attribute; when absent it is 0, which is fully
+        // transparent text.
+        TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.MySelfGoldView);
+        this.color = array.getColor(R.styleable.MySelfGoldView_tv_color, 0);
+        // The TypedArray must be recycled once the color is read; reading it after this line is
+        // not allowed.
+        array.recycle();
+        TextViewExtensions.applyTextColor(this.myselfTitle, this.color);
+        TextViewExtensions.applyTextColor(this.myselfGold, this.color);
+    }
+
+    private final VLog.Logger getLog() {
+        VLog.Logger logger = VLog.scoped(MySelfGoldView.class.getSimpleName());
+        return logger;
+    }
+
+    public final int getColor() {
+        return this.color;
+    }
+
+    public final AppCompatTextView getMyselfGold() {
+        return this.myselfGold;
+    }
+
+    public final AppCompatTextView getMyselfTitle() {
+        return this.myselfTitle;
+    }
+
+    public final void setColor(int color) {
+        this.color = color;
+    }
+
+    /**
+     * Adds num to the stored gold and refreshes the display; the store is updated whether or not
+     * an animation runs.
+     */
+    public final void setGoldNum(float num) {
+        float gold = GoldStore.INSTANCE.getGold();
+        int unit = 10000;
+        // Large amounts are shown in units of ten thousand without animation
+        if (gold > ((float) unit)) {
+            TextView textView = this.myselfGold;
+            StringBuilder sb = new StringBuilder();
+            // The first figure uses the balance before adding num, e.g. gold 25000 shows 2.5 while
+            // the bracketed value uses 25000+num.
+            sb.append(gold / ((float) unit));
+            sb.append("万= (");
+            sb.append(MoneyFormatter.format((gold + num) / 10000.0f));
+            sb.append("元)");
+            textView.setText(sb.toString());
+            GoldStore.INSTANCE.setGold(gold + num);
+            return;
+        }
+        // Animates from the current balance to balance plus num over one second; the listener is
+        // expected to write each frame's value.
+        ValueAnimator animator = ValueAnimator.ofFloat(GoldStore.INSTANCE.getGold(), GoldStore.INSTANCE.getGold() + num);
+        if (animator != null) {
+            animator.setDuration(1000L);
+        }
+        if (animator != null) {
+            animator.addUpdateListener(new GoldAnimatorListener(this));
+        }
+        if (animator != null) {
+            animator.start();
+        }
+        // The store is bumped right away, so a second call during a running animation starts from
+        // the already increased total.
+        GoldStore store = GoldStore.INSTANCE;
+        store.setGold(store.getGold() + num);
+    }
+
+    public final void setMyselfGold(AppCompatTextView appCompatTextView) {
+        this.myselfGold = appCompatTextView;
+    }
+
+    public final void setMyselfTitle(AppCompatTextView appCompatTextView) {
+        this.myselfTitle = appCompatTextView;
+    }
+}

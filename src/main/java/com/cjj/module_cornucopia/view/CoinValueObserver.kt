@@ -1,0 +1,14 @@
+package com.cjj.module_cornucopia.view
+
+import androidx.lifecycle.Observer
+import com.cjj.base.utils.GlobalData
+
+/**
+ * Forwards each money change from the view model to the shared GlobalData total, which the
+ * fragment observes to animate and update its display.
+ */
+object CoinValueObserver : Observer<Float> {
+    override fun onChanged(value: Float) {
+        GlobalData.updateMoney(value)
+    }
+}

@@ -1,0 +1,40 @@
+package com.tz.gg.zz.spsettings;
+
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreferenceCompat;
+
+import i.c.a.e.e.d.b;
+
+public final class PreferenceClickHandler implements Preference.OnPreferenceClickListener {
+    // 0: lock-screen news switch, 1: card-screen switch
+    public final int kind;
+    public final Object target;
+
+    @Override // androidx.preference.Preference.OnPreferenceClickListener
+    public final boolean onPreferenceClick(Preference preference) {
+        int kind = this.kind;
+        // Stores the time the switch was turned on, or 0 when turned off
+        if (kind != 0) {
+            if (kind != 1) {
+                // Only kinds 0 and 1 are valid. Any other kind throws a NullPointerException on
+                // every click.
+                throw null;
+            } else if (((SwitchPreferenceCompat) this.target) != null ? ((SwitchPreferenceCompat) this.target).isChecked() : false) {
+                b.c.a().b(System.currentTimeMillis());
+            } else {
+                b.c.a().b(0L);
+            }
+        } else if (((SwitchPreferenceCompat) this.target) != null ? ((SwitchPreferenceCompat) this.target).isChecked() : false) {
+            b.c.a().c(System.currentTimeMillis());
+        } else {
+            b.c.a().c(0L);
+        }
+        // Returning false keeps the switch's normal toggle behaviour.
+        return false;
+    }
+
+    public PreferenceClickHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

@@ -1,0 +1,28 @@
+package com.vellafen.module.phrase.ui
+
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import app.framework.base.ui.page.activity.BaseActivity
+import app.phrase.module.core.R
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+
+/**
+ * Reached through the "/phrase/main" route and only hosts the fragment resolved from
+ * "/phrase/new".
+ */
+@Route(path = "/phrase/main")
+class PhraseActivity : BaseActivity() {
+
+    override fun initView() {
+        window.statusBarColor = ContextCompat.getColor(this, R.color.PhraseStatusBar)
+        val phraseRld =
+            ARouter.getInstance().build("/phrase/new").navigation() as Fragment
+        val tag = phraseRld.javaClass.simpleName
+        // The fragment replaces the root content view and is tagged with its class simple name.
+        supportFragmentManager.beginTransaction()
+            .replace(android.R.id.content, phraseRld, tag)
+            .commit()
+    }
+
+}
