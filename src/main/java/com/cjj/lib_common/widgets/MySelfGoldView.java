@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.framework.android.core.log.tools.VLog;
+import app.util.kit.base.log.scope.VLog;
 import app.module.common.R;
 import app.module.common.listener.GoldAnimatorListener;
-import app.module.common.store.GoldStore;
+import app.common.core.gold.GoldStore;
 import app.support.text.format.number.decimal.MoneyFormatter;
 
 import ext.view.TextViewExtensions;

@@ -9,6 +9,7 @@ import androidx.media2.exoplayer.external.extractor.ExtractorsFactory;
  */
 public final class MatroskaExtractor$$Lambda$0 implements ExtractorsFactory {
     public static final ExtractorsFactory FACTORY = new MatroskaExtractor$$Lambda$0();
+    static final ExtractorsFactory $instance = FACTORY;
 
     @Override // androidx.media2.exoplayer.external.extractor.ExtractorsFactory
     public Extractor[] createExtractors() {

@@ -1,0 +1,12 @@
+package com.belverio.app_gold_wealth
+
+import android.app.Application
+import app.util.kit.base.common.app.context.AppContextHolder
+
+/** The app's Application: sets up what the app starts with. */
+class GoldWealthApp : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        AppContextHolder.init(this)
+    }
+}

@@ -1,0 +1,7 @@
+@file:JvmName("TextViewExtensions")
+
+package ext.view
+
+import android.widget.TextView
+
+fun TextView.applyTextColor(color: Int) = setTextColor(color)
