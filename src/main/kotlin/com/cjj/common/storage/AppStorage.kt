@@ -12,13 +12,20 @@ class AppStorage private constructor(prefs: SharedPreferences) {
         fun getLong(key: String, default: Long) = prefs.getLong(key, default)
         fun putFloat(key: String, value: Float) = prefs.edit().putFloat(key, value).apply()
         fun getFloat(key: String, default: Float) = prefs.getFloat(key, default)
+        fun contains(key: String) = prefs.contains(key)
     }
 
     @JvmField
     val store = Store(prefs)
 
+    @JvmField
+    val spContract = store
+
     companion object {
         @JvmStatic
         fun getInstance() = AppStorage(AppContextHolder.get().getSharedPreferences("app", Context.MODE_PRIVATE))
+
+        @JvmStatic
+        fun get() = getInstance()
     }
 }

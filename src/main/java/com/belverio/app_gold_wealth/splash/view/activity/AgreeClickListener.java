@@ -2,12 +2,12 @@ package com.belverio.app_gold_wealth.splash.view.activity;
 
 import android.view.View;
 
-import com.cjj.common.event.PageNavigator;
-import com.cjj.common.event.PageSwitchEvent;
+import com.adlib.core.api.EventTracker;
+import com.base.app.event.EventBusHelper;
+import com.base.app.event.InteractionEvent;
 import com.cjj.common.storage.AppStorage;
-import com.common.lib.app.EventReporter;
 
-import x.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stateless singleton, so one shared instance can serve every welcome screen.
@@ -20,10 +20,10 @@ public final class AgreeClickListener implements View.OnClickListener {
         // Recording the agreement time comes first, so it is stored before the page switch is
         // posted.
         AppStorage.getInstance().store.putLong("app:policy:agree", System.currentTimeMillis());
-        PageNavigator.getInstance();
+        EventBusHelper.getInstance();
         // Asks for a switch from the welcome page to the splash page.
-        PageSwitchEvent event = new PageSwitchEvent("fm_welcome", "fm_splash");
-        c.b().f(event);
-        EventReporter.Companion.onEvent("agreement_agree_click");
+        InteractionEvent event = new InteractionEvent("fm_welcome", "fm_splash");
+        EventBus.getDefault().post(event);
+        EventTracker.Companion.onEvent("agreement_agree_click");
     }
 }

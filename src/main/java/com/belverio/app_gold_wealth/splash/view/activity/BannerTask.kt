@@ -3,13 +3,13 @@ package com.belverio.app_gold_wealth.splash.view.activity
 import com.ad.sdk.api.AdLoader
 import com.ad.sdk.view.AdContainer
 import com.ad.sdk.view.R
-import com.lite.android.core.ui.task.TaskChain
+import app.util.kit.base.common.task.TaskQueue
 import com.sense.module.databinding.LayoutSplashBinding
 import kotlin.coroutines.suspendCoroutine
 
 class BannerTask (
     val fragment: SplashFragment
-) : TaskChain.Task() {
+) : TaskQueue.Task() {
     override suspend fun execute(): Any = suspendCoroutine { cont ->
         val container = (fragment.binding as LayoutSplashBinding).container
         val adContainer = AdContainer(container)

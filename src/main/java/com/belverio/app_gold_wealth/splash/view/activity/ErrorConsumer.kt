@@ -1,6 +1,6 @@
 package com.belverio.app_gold_wealth.splash.view.activity
 
-import com.base.app.store.GoldStore
+import app.common.core.gold.GoldStore
 import com.sense.module.model.config.MainConfig
 import io.reactivex.rxjava3.functions.Consumer
 import kotlin.coroutines.Continuation

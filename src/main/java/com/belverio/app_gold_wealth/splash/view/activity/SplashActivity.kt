@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.alibaba.android.arouter.launcher.ARouter
 import com.base.app.event.EventBusHelper
 import com.base.app.event.InteractionEvent
-import com.base.app.storage.GlobalSpHelper
+import com.cjj.common.storage.AppStorage
 import com.lite.android.core.ui.base.BaseActivity
 import com.lite.android.core.ui.base.BaseFragment
 import com.sense.module.permission.PermissionCallback
@@ -55,7 +55,7 @@ class SplashActivity : BaseActivity(), PermissionCallback {
         }
         // A positive stored value is taken as policy agreement, which goes straight to the splash
         // fragment; 0 or missing shows the welcome fragment instead.
-        if (GlobalSpHelper.get().spContract.getLong("app:policy:agree", 0L) > 0L) {
+        if (AppStorage.get().spContract.getLong("app:policy:agree", 0L) > 0L) {
             showSplashFragment()
         } else {
             ARouter.getInstance()

@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
-import com.ad.sdk.api.Tracker
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.base.app.kv.KvMapper
 import com.belverio.app_gold_wealth.main.view.activity.MainActivity
 import com.lite.android.core.data.kv.lite.KvLite
 import com.lite.android.core.ui.base.BaseBindingFragment
-import com.lite.android.core.ui.task.TaskChain
+import app.util.kit.base.common.task.TaskQueue
+import com.adlib.core.api.EventTracker
 import com.sense.module.databinding.LayoutSplashBinding
 import com.sense.module.model.config.MainConfig
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -26,13 +26,13 @@ class SplashFragment : BaseBindingFragment<LayoutSplashBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        Tracker.track("A_splash_show")
+        EventTracker.track("A_splash_show")
         // Tasks run in order: the splash ad first, then config loading, then the switch to
         // MainActivity. Each one suspends until its callback resumes it.
-        TaskChain(null)
+        TaskQueue(null)
             .addTask(BannerTask(this))
             .addTask(
-                object : TaskChain.Task(){
+                object : TaskQueue.Task(){
                     override suspend fun execute(): Any? {
                         // Both consumers resume with true, so a failed config read never halts the
                         // chain; it falls back to default values.
@@ -48,7 +48,7 @@ class SplashFragment : BaseBindingFragment<LayoutSplashBinding>() {
                 }
             )
             .addTask(
-                object : TaskChain.Task(){
+                object : TaskQueue.Task(){
                     override suspend fun execute(): Any {
                         // Starts MainActivity before finishing this activity, and the fade
                         // transition is set right after finish so it applies to this switch.

@@ -17,9 +17,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.base.lib.ui.core.fragment.BaseBindingFragment;
+import com.lite.android.core.ui.base.BaseBindingFragment;
 import com.common.lib.app.AppInfo;
-import com.common.lib.app.EventReporter;
+import com.adlib.core.api.EventTracker;
 import com.belverio.app_gold_wealth.databinding.FragmentWelcomeBinding;
 import com.mc.cpyr.jbp.R;
 
@@ -34,7 +34,7 @@ public final class WelcomeFragment extends BaseBindingFragment {
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 
-    EventReporter.Companion.onEvent("agreement_show");
+    EventTracker.Companion.onEvent("agreement_show");
     // Both span ranges are counted from the end of this string, so the resource must end with the
     // two link titles in the expected layout.
     String base = getResources().getString(R.string.welcome_continue_hint3);
@@ -61,7 +61,7 @@ public final class WelcomeFragment extends BaseBindingFragment {
         if (getContext() != null) {
           // The app name is appended as the n query parameter of the policy page address.
           final String url = "https://legal.app-pages.example/pro/privacy.html?t=6&n=" + AppInfo.appNameLazy.getValue();
-          EventReporter.Companion.onEvent("agreement_privacypolicies_click");
+          EventTracker.Companion.onEvent("agreement_privacypolicies_click");
           ARouter.getInstance().build("/pipe/page/web")
               .withString("webUrl", url)
               .withString("title", "隐私政策").navigation();
@@ -86,7 +86,7 @@ public final class WelcomeFragment extends BaseBindingFragment {
             }
             if (getContext() != null) {
               final String url = "https://legal.app-pages.example/pro/user.html?t=6&n=" + AppInfo.appNameLazy.getValue();
-              EventReporter.Companion.onEvent("agreement_useragreement_click");
+              EventTracker.Companion.onEvent("agreement_useragreement_click");
               ARouter.getInstance().build("/pipe/page/web")
                   .withString("webUrl", url)
                   .withString("title", "用户协议").navigation();

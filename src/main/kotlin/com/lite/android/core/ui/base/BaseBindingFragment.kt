@@ -1,0 +1,39 @@
+package com.lite.android.core.ui.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import io.reactivex.rxjava3.core.SingleTransformer
+import io.reactivex.rxjava3.subjects.CompletableSubject
+
+/** A page fragment whose view comes from a data binding made by createBinding. */
+abstract class BaseBindingFragment<B : ViewDataBinding> : BaseFragment() {
+
+    lateinit var binding: B
+        private set
+
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewDataBinding
+
+    abstract fun initData()
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = createBinding(inflater, container) as B
+        binding.lifecycleOwner = viewLifecycleOwner
+        initData()
+        return binding.root
+    }
+
+    /** Ends the stream when the fragment's view is destroyed. */
+    fun <T : Any> bindLifecycle(): SingleTransformer<T, T> {
+        val destroyed = CompletableSubject.create()
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) destroyed.onComplete()
+        })
+        return SingleTransformer { it.takeUntil(destroyed) }
+    }
+}

@@ -1,0 +1,18 @@
+package com.sense.module.render.ad.observer
+
+import androidx.lifecycle.Observer
+import com.ad.sdk.render.item.Renderable
+import com.belverio.app_gold_wealth.splash.view.activity.RenderObserver
+import kotlin.coroutines.resume
+
+/** Lets the waiting banner task go on once the ad's rendering has ended. */
+class RenderStateObserver(private val renderObserver: RenderObserver) : Observer<Renderable.State> {
+    private var ended = false
+
+    override fun onChanged(state: Renderable.State) {
+        if (state == Renderable.State.END && !ended) {
+            ended = true
+            renderObserver.cont.resume(true)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the analytics services (trackers and event reporters): each event is only logged.
+package com.adlib.core.api
+
+import android.util.Log
+
+class EventTracker {
+    companion object {
+        @JvmStatic
+        fun onEvent(event: String) = Log.i("EventTracker", event)
+
+        @JvmStatic
+        fun track(event: String) = onEvent(event)
+    }
+}
