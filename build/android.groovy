@@ -99,13 +99,26 @@ def writeR = { String pkg, Collection keys ->
     out.parentFile.mkdirs()
     out.text = sb.toString()
 }
-def librarySymbols = new HashSet()
-libraries.each { pkg, rTxt ->
-    def keys = parse(rTxt).keySet()
-    librarySymbols.addAll(keys)
-    writeR(pkg, keys)
+libraries.each { pkg, rTxt -> writeR(pkg, parse(rTxt).keySet()) }
+// the app's packages get the symbols that src/main/res defines
+def appKeys = new HashSet()
+new File(base, 'src/main/res').eachFileRecurse { f ->
+    if (f.directory) return
+    def type = f.parentFile.name.split('-')[0]
+    if (type != 'values') appKeys << "$type ${f.name.takeWhile { it != '.' }}".toString()
+    if (!f.name.endsWith('.xml')) return
+    def t = f.text
+    (t =~ /@\+id\/(\w+)/).each { appKeys << "id ${it[1]}".toString() }
+    (t =~ /<(string|color|dimen|style|integer|bool)\s+name="([\w.]+)"/).each { appKeys << "${it[1]} ${it[2].replace('.', '_')}".toString() }
+    (t =~ /<item\s+name="(\w+)"\s+type="(\w+)"/).each { appKeys << "${it[2]} ${it[1]}".toString() }
+    (t =~ /(?s)<declare-styleable name="(\w+)">(.*?)<\/declare-styleable>/).each { m ->
+        appKeys << "styleable ${m[1]}".toString()
+        (m[2] =~ /<attr name="([\w:]+)"/).each { a ->
+            appKeys << "styleable ${m[1]}_${a[1].replace(':', '_')}".toString()
+            if (!a[1].contains(':')) appKeys << "attr ${a[1]}".toString()
+        }
+    }
 }
-def appKeys = merged.keySet().findAll { !librarySymbols.contains(it) }
 project.properties['app.rPackages'].split(',')*.trim().findAll { it }.each { writeR(it, appKeys) }
 
 // 4. sources and Robolectric's test config

@@ -5,6 +5,9 @@ import android.util.Log
 
 class EventTracker {
     companion object {
+        @JvmField
+        val INSTANCE = this
+
         @JvmStatic
         fun onEvent(event: String) = Log.i("EventTracker", event)
 

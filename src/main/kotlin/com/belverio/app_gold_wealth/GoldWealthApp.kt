@@ -1,6 +1,7 @@
 package com.belverio.app_gold_wealth
 
 import android.app.Application
+import app.common.core.gold.GoldStore
 import app.util.kit.base.common.app.context.AppContextHolder
 import com.alibaba.android.arouter.launcher.ARouter
 
@@ -10,5 +11,6 @@ class GoldWealthApp : Application() {
         super.onCreate()
         AppContextHolder.init(this)
         ARouter.init(this)
+        GoldStore.moneyData.value = GoldStore.current()
     }
 }

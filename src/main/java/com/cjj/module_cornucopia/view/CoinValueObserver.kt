@@ -1,7 +1,7 @@
 package com.cjj.module_cornucopia.view
 
 import androidx.lifecycle.Observer
-import com.cjj.base.utils.GlobalData
+import app.common.core.gold.GoldStore
 
 /**
  * Forwards each money change from the view model to the shared GlobalData total, which the
@@ -9,6 +9,6 @@ import com.cjj.base.utils.GlobalData
  */
 object CoinValueObserver : Observer<Float> {
     override fun onChanged(value: Float) {
-        GlobalData.updateMoney(value)
+        GoldStore.updateMoney(value)
     }
 }

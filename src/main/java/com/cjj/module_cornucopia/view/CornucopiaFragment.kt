@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.DecelerateInterpolator
+import android.util.Log
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.Observer
@@ -22,17 +23,20 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.adlib.core.api.EventTracker
-import com.adlib.core.api.RewardAdLoader
 import com.adlib.core.host.ActivityAdHost
 import com.adlib.core.host.AdHolder
 import com.adlib.core.model.load.AdLoadInfo
+import app.common.core.gold.GoldStore
+import app.module.cornucopia.model.WeekSignInData
+import app.support.text.format.number.decimal.MoneyFormatter.format
+import app.util.kit.base.common.task.TaskQueue
+import app.util.kit.base.log.scope.VLog
+import com.ad.sdk.api.AdLoader
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cjj.base.ad.cache.AdCache
 import com.cjj.base.anim.CoinFlyAnimator
-import com.cjj.base.ui.mvvm.BaseMvvmFragment
 import com.cjj.base.ui.mvvm.BaseViewModel
-import com.cjj.base.utils.GlobalData
 import com.cjj.base.utils.MediaPlayerHelper
 import com.cjj.module_cornucopia.R
 import com.cjj.module_cornucopia.databinding.FragmentCornucopiaBinding
@@ -50,15 +54,12 @@ import com.cjj.module_cornucopia.view.dialog.CornucopiaUnRedPacketDialog
 import com.cjj.module_cornucopia.viewmodel.CornucopiaViewModel
 import com.cjj.module_cornucopia.widget.FloatingCoinView
 import com.common.core.base.display.ScreenUtils
-import com.common.core.base.ext.dp
-import com.common.core.base.util.TaskQueue
+import com.common.core.base.display.ScreenUtils.dp
 import com.common.core.base.widget.drawable.DividerDrawable
-import com.common.core.log.vlog.VLog
-import com.common.ui.ext.format
 import com.common.ui.ext.repeatScaleAnim
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.lite.android.core.ui.base.BaseBindingFragment
 import com.jakewharton.rxbinding4.view.clicks
-import com.tencent.mars.xlog.Log
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlinx.coroutines.launch
 import java.util.ArrayList
@@ -73,7 +74,7 @@ import com.cjj.base.R as BaseR
  * GlobalData.
  */
 @Route(path = "/cornucopia/fmt/home")
-class CornucopiaFragment : BaseMvvmFragment<FragmentCornucopiaBinding>() {
+class CornucopiaFragment : BaseBindingFragment<FragmentCornucopiaBinding>() {
 
     /**
      * Scoped to the activity rather than this fragment, so other fragments of the same activity
@@ -220,9 +221,9 @@ class CornucopiaFragment : BaseMvvmFragment<FragmentCornucopiaBinding>() {
         super.onResume()
 
         //有标记时自动点击一次赚钱按钮
-        if (GlobalData.autoClickGetMoney) {
+        if (GoldStore.autoClickGetMoney) {
             binding.cornucopiaGetMoneyBtn.performClick()
-            GlobalData.autoClickGetMoney = false
+            GoldStore.autoClickGetMoney = false
         }
     }
 
@@ -232,7 +233,7 @@ class CornucopiaFragment : BaseMvvmFragment<FragmentCornucopiaBinding>() {
         binding.viewModel = homeViewModel
 
         // Observed with the fragment as owner rather than viewLifecycleOwner.
-        GlobalData.moneyData.observe(this) { value ->
+        GoldStore.moneyData.observe(this) { value ->
             //播放动画
             val animation = ValueAnimator.ofFloat(this@CornucopiaFragment.currentMoney, value)
             animation?.addUpdateListener {
@@ -520,6 +521,8 @@ class CornucopiaFragment : BaseMvvmFragment<FragmentCornucopiaBinding>() {
         binding.cornucopiaWeekAwardList.layoutManager = weekSignInLayoutManager
         binding.cornucopiaWeekAwardList.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL))
         weekSignInAdapter?.setOnItemChildClickListener { adapter, view, position ->
+            val day = adapter.data[position] as WeekSignInData.Week.Day
+            if (day.canSignIn || day.canReissue) showSignInDialog(day.money, if (day.canSignIn) 0 else 1, position, view)
         }
     }
 
@@ -651,7 +654,7 @@ class CornucopiaFragment : BaseMvvmFragment<FragmentCornucopiaBinding>() {
         if (cachedAd != null) {
             cachedAd.show(ActivityAdHost(requireActivity()), mCallback)
         } else {
-            RewardAdLoader.load(
+            AdLoader.load(
                 "double_mfzs",
                 requireContext(),
                 adHolder,
@@ -728,6 +731,7 @@ class CornucopiaFragment : BaseMvvmFragment<FragmentCornucopiaBinding>() {
             finalCashDialog.arguments = bundle
             finalCashDialog.showForResult(parentFragmentManager, "reissue_dialog")
                 .subscribeBy(onNext = {
+                    homeViewModel.signIn(pos)
                     weekSignInAdapter?.notifyItemChanged(pos)
                     flyCoinToTarget(binding.cornucopiaSuspenseLyt, view)
                     homeViewModel.moneyChange.value = name.toFloat() + currentMoney
@@ -739,6 +743,6 @@ class CornucopiaFragment : BaseMvvmFragment<FragmentCornucopiaBinding>() {
         ARouter.getInstance().build("/lottery/main").navigation()
     }
 
-    private fun log(): VLog.ScopedLogger = VLog.scoped(this::class.java.simpleName)
+    private fun log(): VLog.Logger = VLog.scoped(this::class.java.simpleName)
 
 }

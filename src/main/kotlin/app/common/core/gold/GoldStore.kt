@@ -1,11 +1,24 @@
 package app.common.core.gold
 
+import androidx.lifecycle.MutableLiveData
 import com.cjj.common.storage.AppStorage
 
-/** The user's gold balance and the speed it grows at, kept in the app store. */
+/**
+ * The user's one money total: gold kept in the app store, worth 1 yuan per 10000 gold, and the
+ * speed it grows at on each heartbeat. moneyData tells the pages each new total in yuan.
+ */
 object GoldStore {
     private const val KEY_GOLD = "gold:current"
     private const val KEY_SPEED = "gold:speed"
+    private const val GOLD_PER_YUAN = 10000f
+
+    val moneyData = MutableLiveData<Float>()
+
+    /** Set when a page asks the home screen to press its get-money button once it shows. */
+    var autoClickGetMoney = false
+
+    val store: GoldStore
+        get() = this
 
     var gold: Float
         get() = AppStorage.getInstance().store.getFloat(KEY_GOLD, 0f)
@@ -19,5 +32,18 @@ object GoldStore {
         val store = AppStorage.getInstance().store
         if (!store.contains(KEY_GOLD)) gold = baseGold
         store.putFloat(KEY_SPEED, goldSpeed)
+    }
+
+    /** The total in yuan. */
+    fun current() = gold / GOLD_PER_YUAN
+
+    fun currentMoney() = current()
+
+    /** The amount at which the total can be withdrawn, in yuan. */
+    fun fillAmount() = 88f
+
+    fun updateMoney(money: Float) {
+        gold = money * GOLD_PER_YUAN
+        moneyData.value = money
     }
 }

@@ -20,6 +20,8 @@ public class FragmentWelcomeBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvHint3;
 
+    private boolean mDirty;
+
     protected FragmentWelcomeBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnAgree, TextView tvHint3) {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnAgree = btnAgree;
@@ -39,6 +41,7 @@ public class FragmentWelcomeBinding extends ViewDataBinding {
     public static FragmentWelcomeBinding bind(@NonNull View view) {
         FragmentWelcomeBinding binding = new FragmentWelcomeBinding(null, view, 0, view.findViewById(R.id.btnAgree), view.findViewById(R.id.tvHint3));
         binding.setRootTag(view);
+        binding.invalidateAll();
         return binding;
     }
 
@@ -49,19 +52,23 @@ public class FragmentWelcomeBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        mDirty = false;
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        mDirty = true;
+        return true;
     }
 
     @Override
     public void invalidateAll() {
+        mDirty = true;
+        requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return mDirty;
     }
 }

@@ -13,6 +13,8 @@ class AppStorage private constructor(prefs: SharedPreferences) {
         fun putFloat(key: String, value: Float) = prefs.edit().putFloat(key, value).apply()
         fun getFloat(key: String, default: Float) = prefs.getFloat(key, default)
         fun contains(key: String) = prefs.contains(key)
+        fun putString(key: String, value: String) = prefs.edit().putString(key, value).apply()
+        fun getString(key: String, default: String) = prefs.getString(key, default)!!
     }
 
     @JvmField

@@ -16,6 +16,8 @@ public class LayoutSplashBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout container;
 
+    private boolean mDirty;
+
     protected LayoutSplashBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout container) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
@@ -34,6 +36,7 @@ public class LayoutSplashBinding extends ViewDataBinding {
     public static LayoutSplashBinding bind(@NonNull View view) {
         LayoutSplashBinding binding = new LayoutSplashBinding(null, view, 0, view.findViewById(R.id.container));
         binding.setRootTag(view);
+        binding.invalidateAll();
         return binding;
     }
 
@@ -44,19 +47,23 @@ public class LayoutSplashBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        mDirty = false;
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        mDirty = true;
+        return true;
     }
 
     @Override
     public void invalidateAll() {
+        mDirty = true;
+        requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return mDirty;
     }
 }

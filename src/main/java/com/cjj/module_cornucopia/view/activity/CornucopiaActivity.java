@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cjj.module_cornucopia.view.CornucopiaFragment;
 
-import app.framework.android.core.ui.base.BaseActivity;
+import com.lite.android.core.ui.base.BaseActivity;
 import app.module.cornucopia.R;
 
 @Route(path = "/cornucopia/main")

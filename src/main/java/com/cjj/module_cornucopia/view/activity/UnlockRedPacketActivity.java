@@ -6,10 +6,10 @@ import android.net.Uri;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.tencent.mars.xlog.Log;
+import android.util.Log;
 
-import app.framework.android.core.log.tools.VLog;
-import app.framework.android.core.ui.base.BaseActivity;
+import app.util.kit.base.log.scope.VLog;
+import com.lite.android.core.ui.base.BaseActivity;
 import app.module.cornucopia.R;
 import app.module.cornucopia.fragment.RedPacketFragment;
 

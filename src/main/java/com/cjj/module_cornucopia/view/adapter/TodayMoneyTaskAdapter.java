@@ -4,14 +4,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.module.cornucopia.R;
-import app.module.cornucopia.model.TodayTask;
+import com.cjj.module_cornucopia.model.TodayMoneyTaskModel;
 
 import java.util.List;
 
-public final class TodayMoneyTaskAdapter extends BaseQuickAdapter {
+public final class TodayMoneyTaskAdapter extends BaseQuickAdapter<TodayMoneyTaskModel.TodayMoneyModel, BaseViewHolder> {
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Object obj) {
-        TodayTask.Item item = (TodayTask.Item) obj;
+    public void convert(BaseViewHolder baseViewHolder, TodayMoneyTaskModel.TodayMoneyModel obj) {
+        TodayMoneyTaskModel.TodayMoneyModel item = (TodayMoneyTaskModel.TodayMoneyModel) obj;
         baseViewHolder.setImageResource(R.id.itemTodayMoneyIv, item.iconRes).setText(R.id.itemTodayMoneyTitle, item.title).setText(R.id.itemTodayMoneySubTitle, item.subTitle);
         // The click animation shows only on the first data row (header rows excluded) and only
         // while that task is available.
@@ -29,7 +29,7 @@ public final class TodayMoneyTaskAdapter extends BaseQuickAdapter {
         }
     }
 
-    public TodayMoneyTaskAdapter(List<TodayTask.Item> list) {
+    public TodayMoneyTaskAdapter(List<TodayMoneyTaskModel.TodayMoneyModel> list) {
         super(R.layout.item_today_money_task, list);
         // Button taps reach the adapter's child click listener rather than the row click listener.
         addChildClickViewIds(R.id.itemTodayMoneyAwardBtn);

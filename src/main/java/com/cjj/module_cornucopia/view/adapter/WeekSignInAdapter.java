@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.framework.android.core.ui.base.context.ContextHolder;
+import app.util.kit.base.common.app.context.AppContextHolder;
 import app.module.cornucopia.R;
 import app.module.cornucopia.model.WeekSignInData;
 
@@ -50,14 +50,14 @@ public final class WeekSignInAdapter extends BaseQuickAdapter {
             // The first item is wider than the rest
             if (baseViewHolder.getAdapterPosition() - getHeaderLayoutCount() == 0) {
                 float dimension = (float) 60;
-                Resources resources = ContextHolder.getContext().getResources();
+                Resources resources = AppContextHolder.getContext().getResources();
                 DisplayMetrics displayMetrics = resources.getDisplayMetrics();
                 // Unit 1 is dip, so 60 becomes 60 times density pixels, e.g. 180 px at density 3.
                 layoutParams.width = (int) TypedValue.applyDimension(1, dimension, displayMetrics);
                 return;
             }
             float dimension2 = (float) 47;
-            Resources resources2 = ContextHolder.getContext().getResources();
+            Resources resources2 = AppContextHolder.getContext().getResources();
             DisplayMetrics displayMetrics2 = resources2.getDisplayMetrics();
             // Other items are 47 dip wide, e.g. 141 px at density 3.
             layoutParams.width = (int) TypedValue.applyDimension(1, dimension2, displayMetrics2);

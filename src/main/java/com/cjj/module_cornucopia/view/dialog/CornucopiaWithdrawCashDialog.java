@@ -19,12 +19,11 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cjj.module_common.utils.span.TextSpanUtils;
 import com.cjj.module_cornucopia.R;
 import com.cjj.module_cornucopia.databinding.CornucopiaDialogWithdrawCashBinding;
-import com.common.lib.base.core.app.AppMod;
-import com.common.lib.base.core.app.ScreenUtils;
+import app.util.kit.base.common.app.context.AppContextHolder;
+import com.common.core.base.display.ScreenUtils;
 import com.common.lib.base.dialog.BaseDialogFragment;
-import com.track.event.core.EventTracker;
+import com.adlib.core.api.EventTracker;
 
-import t.n.p_2;
 
 /**
  * Dialog showing progress toward a withdrawal threshold, with both amounts read from its arguments
@@ -62,13 +61,13 @@ public final class CornucopiaWithdrawCashDialog extends BaseDialogFragment {
         sb.append("卸载");
         // Look up the app's display name for the tip text
         try {
-            Context context = AppMod.INSTANCE.getApp();
+            Context context = AppContextHolder.INSTANCE.getApp();
             PackageManager pm = context.getPackageManager();
-            Context appContext = AppMod.INSTANCE.getApp();
+            Context appContext = AppContextHolder.INSTANCE.getApp();
             String pkgName = appContext.getPackageName();
             PackageInfo packageInfo = pm.getPackageInfo(pkgName, 0);
             int labelRes = packageInfo.applicationInfo.labelRes;
-            String string = AppMod.INSTANCE.getApp().getResources().getString(labelRes);
+            String string = AppContextHolder.INSTANCE.getApp().getResources().getString(labelRes);
             appName = string;
         } catch (Exception e) {
             e.printStackTrace();
@@ -114,7 +113,7 @@ public final class CornucopiaWithdrawCashDialog extends BaseDialogFragment {
 
     @Override
     public int getDialogHeight() {
-        return ScreenUtils.INSTANCE.getScreenHeight() - p_2.v(AppMod.INSTANCE.getApp(), 74);
+        return ScreenUtils.INSTANCE.getScreenHeight() - ScreenUtils.dp(AppContextHolder.INSTANCE.getApp(), 74);
     }
 
     @Override

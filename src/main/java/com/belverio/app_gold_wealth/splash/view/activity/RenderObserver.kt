@@ -1,6 +1,6 @@
 package com.belverio.app_gold_wealth.splash.view.activity
 
-import com.ad.sdk.render.item.Renderable
+import com.adlib.core.model.load.AdLoadInfo
 import com.sense.module.render.ad.observer.RenderStateObserver
 import kotlin.coroutines.Continuation
 
@@ -8,9 +8,9 @@ import kotlin.coroutines.Continuation
 class RenderObserver(
     val cont: Continuation<Any>,
     val bannerTask: BannerTask
-): (Renderable<*>) -> Unit{
+): (AdLoadInfo<*>) -> Unit{
 
-    override fun invoke(render: Renderable<*>) {
+    override fun invoke(render: AdLoadInfo<*>) {
         // Observes render state for the fragment's view lifecycle, so updates stop when the view
         // is destroyed.
         render.renderState.observe(bannerTask.fragment.viewLifecycleOwner, RenderStateObserver(this))

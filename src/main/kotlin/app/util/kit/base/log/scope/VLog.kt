@@ -8,7 +8,7 @@ object VLog {
     @JvmStatic
     fun scoped(tag: String): Logger = Logger(tag)
 
-    class Logger(val tag: String) {
+    class Logger(@JvmField val tag: String) {
         fun d(message: String) = Log.d(tag, message)
         fun i(message: String) = Log.i(tag, message)
         fun w(message: String) = Log.w(tag, message)

@@ -7,10 +7,15 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import com.cjj.base.ui.mvvm.BaseViewModel
 import io.reactivex.rxjava3.core.SingleTransformer
 import io.reactivex.rxjava3.subjects.CompletableSubject
 
-/** A page fragment whose view comes from a data binding made by createBinding. */
+/**
+ * A page fragment whose view comes from a data binding made by createBinding; initData runs when
+ * the view is made, initView and setupObservers once it is created, onFirstVisible on the first
+ * resume.
+ */
 abstract class BaseBindingFragment<B : ViewDataBinding> : BaseFragment() {
 
     lateinit var binding: B
@@ -18,7 +23,17 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : BaseFragment() {
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewDataBinding
 
-    abstract fun initData()
+    open fun initData() {}
+
+    open fun initView() {}
+
+    open fun setupObservers() {}
+
+    open fun onFirstVisible() {}
+
+    open fun getBaseViewModel(): BaseViewModel? = null
+
+    private var visited = false
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -26,6 +41,20 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : BaseFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         initData()
         return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initView()
+        setupObservers()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!visited) {
+            visited = true
+            onFirstVisible()
+        }
     }
 
     /** Ends the stream when the fragment's view is destroyed. */
