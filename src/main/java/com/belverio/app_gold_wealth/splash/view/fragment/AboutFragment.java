@@ -19,16 +19,18 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.flavor.config.FlavorConfig;
 import com.base.lib.ui.core.adapter.BaseBindingListAdapter;
 import com.base.lib.ui.core.adapter.BindingViewHolder;
-import com.base.lib.ui.core.fragment.BaseBindingFragment;
-import com.common.lib.app.EventReporter;
+import com.adlib.core.api.EventTracker;
 import com.common.lib.app.update.CheckVersionAction;
 import com.belverio.app_gold_wealth.databinding.ItemAboutOpt2Binding;
 import com.belverio.app_gold_wealth.databinding.LayoutAboutBinding;
+import com.lite.android.core.ui.base.BaseBindingFragment;
 import com.mc.cpyr.jbp.R;
 
 import java.util.ArrayList;
 
-import t.n.p_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import unnamed.AboutOptionAction;
 
@@ -41,7 +43,7 @@ public final class AboutFragment extends BaseBindingFragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    EventReporter.Companion.onEvent("concern_show");
+    EventTracker.Companion.onEvent("concern_show");
     Activity activity = getActivity();
     if (activity != null) {
       activity.setTitle("关于");
@@ -50,7 +52,7 @@ public final class AboutFragment extends BaseBindingFragment {
     OptionItem versionItem = new OptionItem(0, "当前版本", 2, new CheckVersionAction(requireActivity()));
     // The shown version is fixed text, not read from the package.
     versionItem.subtitle = "v1.0.0";
-    ArrayList options = i.t.a.c.y.a.i_2.x(new OptionItem[]{
+    ArrayList options = kotlin.collections.CollectionsKt.arrayListOf(new OptionItem[]{
             versionItem,
             new OptionItem(1, "用户协议", 1, new AboutOptionAction(0, AboutFragment.this)),
             new OptionItem(2, "隐私政策", 1, new AboutOptionAction(1, AboutFragment.this)),
@@ -200,7 +202,7 @@ public final class AboutFragment extends BaseBindingFragment {
   }
 
   public static final void launchInLifecycleScope(AboutFragment fragment) {
-    p_2.K(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new AboutLaunchBlock(null), 3, null);
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AboutLaunchBlock(null));
   }
 
 }
