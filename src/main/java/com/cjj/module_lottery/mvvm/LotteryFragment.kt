@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
+import android.util.Log
 import android.widget.CompoundButton
 
 import androidx.fragment.app.DialogFragment
@@ -18,42 +19,42 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import app.common.core.gold.GoldStore
 import app.module.base.R
-import app.module.base.ad.cache.AdCache
-import app.module.base.anim.GoldFlyAnimator
 import app.module.base.dialog.GameGiftBagAwardDialog
 import app.module.base.dialog.GameGoldAwardDialog
 import app.module.base.dialog.GameRedPacketAwardDialog
-import app.module.base.manager.GoldManager
-import app.module.base.manager.SoundPlayer
 import app.module.base.mvvm.AwardType
 import app.module.base.mvvm.view.BaseFragment
 import app.module.base.mvvm.view.ErrorMessage
-import app.module.base.storage.AppStorage
 import app.module.lottery.databinding.FragmentDialBinding
 import app.module.lottery.dial.model.LotteryInfo
 import app.module.lottery.dial.viewmodel.LotteryViewModel
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import app.util.kit.base.log.scope.VLog
+import com.ad.sdk.api.AdLoader
+import com.ad.sdk.view.AdContainer
+import com.adlib.core.api.EventTracker
+import com.adlib.core.host.ActivityAdHost
+import com.adlib.core.host.AdHolder
+import com.cjj.base.ad.cache.AdCache
+import com.cjj.base.anim.CoinFlyAnimator
+import com.cjj.base.utils.MediaPlayerHelper
+import com.cjj.common.storage.AppStorage
+import com.cjj.module_lottery.mvvm.model.AwardBean
 import com.cjj.module_lottery.mvvm.view.adapter.AwardAdapter
-import com.jakewharton.rxbinding3.view.clicks
-import com.tencent.mars.xlog.Log
+import com.jakewharton.rxbinding4.view.clicks
 
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
-import lib.common.util.data.cache.store.DataStore
+import com.lite.android.core.data.kv.lite.KvLite
 import lib.common.util.lifecycle.queue.TaskQueue
-import lib.common.util.log.vlog.VLog
 
-import sdk.ads.core.AdLoader
-import sdk.ads.core.Analytics
 import sdk.ads.core.WeightRandom
-import sdk.ads.view.AdActivityContainer
-import sdk.ads.view.AdViewContainer
-import sdk.ads.view.AdViewTracker
-import sdk.ads.view.R as AdR
+import com.ad.sdk.view.R as AdR
 
 import ui.kit.view.ext.insets.applyHeaderInsets
 
@@ -63,7 +64,7 @@ import java.util.concurrent.TimeUnit
 @Route(path = "/lottery/dial")
 class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
     companion object {
-        private val logger: VLog.Scoped
+        private val logger: VLog.Logger
             get() = VLog.scoped(LotteryFragment::class.java.simpleName)
     }
 
@@ -72,8 +73,8 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
     private var currentRotation = 0.toFloat()
     private var displayedGold = 0.toFloat()
     private var pendingAwardWeight: WeightRandom.Item<IntRange>? = null
-    private var awardItems: List<LotteryInfo.AwardItem> = ArrayList()
-    private val viewTracker = AdViewTracker()
+    private var awardItems: List<AwardBean.Award> = ArrayList()
+    private val viewTracker = AdHolder()
     private val awardQueue by lazy { TaskQueue(this) }
     private val viewModel by lazy {
         ViewModelProvider(
@@ -101,12 +102,12 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
                 // 每转满5次，先展示 extra_mfzs 广告
                 val ad = AdCache.get("extra_mfzs")
                 if (ad != null) {
-                    ad.show(AdActivityContainer(requireActivity())) { result ->
+                    ad.show(ActivityAdHost(requireActivity())) { result ->
                         result.state.observe(viewLifecycleOwner, Observer {
                             // The award is enqueued when the ad result state emits, not right
                             // after show(), so the award dialog follows the ad.
                             pendingAwardWeight?.let { award ->
-                                enqueueAward(award.weight, GoldManager.awardGold())
+                                enqueueAward(award.weight, GoldStore.awardGold())
                             }
                         })
                     }
@@ -114,7 +115,7 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
                     AdLoader.load("extra_mfzs", requireContext(), viewTracker, viewLifecycleOwner) { result ->
                         result.state.observe(viewLifecycleOwner, Observer {
                             pendingAwardWeight?.let { award ->
-                                enqueueAward(award.weight, GoldManager.awardGold())
+                                enqueueAward(award.weight, GoldStore.awardGold())
                             }
                         })
                     }
@@ -123,7 +124,7 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
                 // pendingAwardWeight is set by randomAwardEvent before rotate() runs, so it holds
                 // the weight of the spin that just ended.
                 pendingAwardWeight?.let {
-                    enqueueAward(it.weight, GoldManager.awardGold())
+                    enqueueAward(it.weight, GoldStore.awardGold())
                 }
             }
         }
@@ -135,9 +136,9 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
     override fun initData() {}
 
     override fun initView() {
-        Analytics.track("lottery_show")
+        EventTracker.track("lottery_show")
         viewModel.addDisposable(
-            DataStore.getInstance().load("lottery:data")
+            KvLite.getInstance().load("lottery:data")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ data ->
                     viewModel.lotteryInfo.value = data
@@ -150,26 +151,26 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
         val msgAd = AdCache.get("load_msg")
         if (msgAd != null) {
             val adView = binding.lotteryInc.lotteryAd
-            val container = AdViewContainer(adView)
+            val container = AdContainer(adView)
             adView.setTag(AdR.id.itemContainer, container)
             msgAd.show(container) {}
         } else {
             val adView = binding.lotteryInc.lotteryAd
-            val container = AdViewContainer(adView)
+            val container = AdContainer(adView)
             adView.setTag(AdR.id.itemContainer, container)
             AdLoader.load("load_msg", requireContext(), container, this) {}
         }
         binding.lotteryToolbar.backHomeIv.setOnClickListener {
-            Analytics.track("lottery_topbar_backhome_click")
+            EventTracker.track("lottery_topbar_backhome_click")
             goHome()
         }
         binding.lotteryToolbar.cashOutIv.setOnClickListener {
-            Analytics.track("lottery_topbar_cashout_click")
+            EventTracker.track("lottery_topbar_cashout_click")
             val cashOut =
                 ARouter.getInstance()
                     .build("/cornucopia/fmt/withdraw").navigation() as DialogFragment
             val args = Bundle()
-            args.putFloat("key_cur_money", GoldManager.currentMoney())
+            args.putFloat("key_cur_money", GoldStore.currentMoney())
             // 88 is passed to the withdraw dialog as its fill amount.
             args.putFloat("key_fill_money", 88f)
             cashOut.arguments = args
@@ -191,7 +192,7 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
             awardAdapter?.setOnItemChildClickListener { _, _, position ->
                 val item = awardItems[position]
                 if (item.isObtain) {
-                    showRedPacketDialog(item.num, GoldManager.awardGold())
+                    showRedPacketDialog(item.num, GoldStore.awardGold())
                 }
             }
         })
@@ -213,7 +214,7 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
             // stores only that remainder so the next spin starts from the same visual angle.
             val weight = it.weight
             val dial = binding.lotteryInc.lotteryDialIv
-            Analytics.track("lottery_draw")
+            EventTracker.track("lottery_draw")
             // 按奖励类型转到对应扇区
             when (weight) {
                 15 -> {
@@ -254,7 +255,7 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
                     AppStorage.getInstance().store.putInt("app:step:lottery:num", num)
                     model.errorEvent.value = ErrorMessage("今日免费次数已用完")
                 } else {
-                    Analytics.track("C_lottery_draw")
+                    EventTracker.track("C_lottery_draw")
                     model.exchangeGameSize.value = num
                     val random = WeightRandom<IntRange>()
                     random.add(WeightRandom.Item(IntRange(20, 50)), 60)
@@ -325,7 +326,7 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
         // Animates from the last displayed total to the current one, so only the change scrolls.
         // The first call starts from 0.
         val from = displayedGold
-        displayedGold = GoldManager.currentMoney()
+        displayedGold = GoldStore.currentMoney()
         val valueAnimator = ValueAnimator.ofFloat(from, displayedGold)
         valueAnimator?.duration = 1000L
         valueAnimator?.addUpdateListener {
@@ -335,10 +336,10 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
         val context = requireContext()
         // The MediaPlayer is created once, on first use, from the application context and then
         // reused. onDestroyView releases it and clears it, so the next view creates it again.
-        if (SoundPlayer.player == null) {
-            SoundPlayer.player = MediaPlayer.create(context.applicationContext, R.raw.gold)
+        if (MediaPlayerHelper.player == null) {
+            MediaPlayerHelper.player = MediaPlayer.create(context.applicationContext, R.raw.gold)
         }
-        SoundPlayer.player?.start()
+        MediaPlayerHelper.player?.start()
     }
 
     /**
@@ -421,7 +422,7 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
         if (animView.visibility != View.VISIBLE) {
             animView.visibility = View.VISIBLE
         }
-        GoldFlyAnimator.fly(
+        CoinFlyAnimator.fly(
             binding.goldStartIv,
             binding.lotteryAnimIv,
             binding.lotteryToolbar.goldTv,
@@ -444,8 +445,8 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
         // The listener is cleared so that spins still running do not enqueue awards after the view
         // is gone.
         animListener = null
-        SoundPlayer.player?.release()
-        SoundPlayer.player = null
+        MediaPlayerHelper.player?.release()
+        MediaPlayerHelper.player = null
     }
 
     override fun provideViewModel(): LotteryViewModel = viewModel

@@ -2,6 +2,7 @@ package app.common.core.gold
 
 import androidx.lifecycle.MutableLiveData
 import com.cjj.common.storage.AppStorage
+import kotlin.random.Random
 
 /**
  * The user's one money total: gold kept in the app store, worth 1 yuan per 10000 gold, and the
@@ -41,6 +42,13 @@ object GoldStore {
 
     /** The amount at which the total can be withdrawn, in yuan. */
     fun fillAmount() = 88f
+
+    /** A lottery award: 0.05 to 0.50 yuan, added to the total. */
+    fun awardGold(): Float {
+        val award = Random.nextInt(5, 51) / 100f
+        updateMoney(current() + award)
+        return award
+    }
 
     fun updateMoney(money: Float) {
         gold = money * GOLD_PER_YUAN

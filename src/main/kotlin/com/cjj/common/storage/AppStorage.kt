@@ -10,6 +10,7 @@ class AppStorage private constructor(prefs: SharedPreferences) {
     class Store(private val prefs: SharedPreferences) {
         fun putLong(key: String, value: Long) = prefs.edit().putLong(key, value).apply()
         fun getLong(key: String, default: Long) = prefs.getLong(key, default)
+        fun putInt(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
         fun putFloat(key: String, value: Float) = prefs.edit().putFloat(key, value).apply()
         fun getFloat(key: String, default: Float) = prefs.getFloat(key, default)
         fun contains(key: String) = prefs.contains(key)

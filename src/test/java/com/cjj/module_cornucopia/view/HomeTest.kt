@@ -17,6 +17,7 @@ import com.cjj.module_cornucopia.view.dialog.CornucopiaReissueDialog
 import com.cjj.module_cornucopia.view.dialog.CornucopiaTextDialog
 import com.cjj.module_cornucopia.viewmodel.CornucopiaViewModel
 import com.cjj.module_cornucopia.widget.FloatingCoinView
+import com.cjj.module_lottery.mvvm.view.activity.LotteryActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -79,7 +80,9 @@ class HomeTest {
     fun standaloneHomeShowsTheSameFragment() {
         val activity = Robolectric.buildActivity(CornucopiaActivity::class.java).setup().get()
         idle()
-        assertTrue(activity.supportFragmentManager.fragments.any { it is CornucopiaFragment })
+        val fragment = activity.supportFragmentManager.fragments.single { it is CornucopiaFragment } as CornucopiaFragment
+        fragment.binding.cornucopiaActivityLotteryIv.performClick()
+        assertEquals(LotteryActivity::class.java.name, shadowOf(activity.application).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cjj.module_lottery.R;
 import com.cjj.module_lottery.mvvm.LotteryFragment;
-import com.common.lib.base.core.app.BaseActivity;
+import com.lite.android.core.ui.base.BaseActivity;
 
 @Route(path = "/lottery/main")
 public final class LotteryActivity extends BaseActivity {

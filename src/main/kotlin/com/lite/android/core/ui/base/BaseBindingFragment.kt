@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -14,7 +15,7 @@ import io.reactivex.rxjava3.subjects.CompletableSubject
 /**
  * A page fragment whose view comes from a data binding made by createBinding; initData runs when
  * the view is made, initView and setupObservers once it is created, onFirstVisible on the first
- * resume.
+ * resume. The view model's errors are shown to the user.
  */
 abstract class BaseBindingFragment<B : ViewDataBinding> : BaseFragment() {
 
@@ -45,6 +46,9 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        getBaseViewModel()?.errorEvent?.observe(viewLifecycleOwner) {
+            Toast.makeText(requireContext(), it.message, Toast.LENGTH_SHORT).show()
+        }
         initView()
         setupObservers()
     }
