@@ -8,6 +8,9 @@ class EventTracker {
         @JvmField
         val INSTANCE = this
 
+        val instance
+            get() = this
+
         @JvmStatic
         fun onEvent(event: String) = Log.i("EventTracker", event)
 

@@ -3,6 +3,7 @@ package com.vellafen.module.phrase.db;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
+import com.vellafen.module.phrase.db.dao.PhraseDao;
 import com.vellafen.module.phrase.db.entity.ABDetail;
 import com.vellafen.module.phrase.db.entity.AADetail;
 import com.vellafen.module.phrase.db.entity.ACDetail;
@@ -32,6 +33,8 @@ public abstract class PhraseDatabase extends RoomDatabase {
     // Built lazily on first access, so opening the database costs nothing until the instance is
     // first requested.
     public static final Lazy<PhraseDatabase> lazyInstance = LazyKt.lazy(DatabaseInitializer.INSTANCE);
+
+    public abstract PhraseDao phraseDao();
 
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {

@@ -10,6 +10,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.vellafen.module.phrase.db.dao.PhraseDao;
+import com.vellafen.module.phrase.db.dao.PhraseDao_Impl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -152,6 +153,20 @@ public final class PhraseDatabase_Impl extends PhraseDatabase {
         SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
         _builder.name(configuration.name).callback(_openCallback);
         return configuration.sqliteOpenHelperFactory.create(_builder.build());
+    }
+
+    @Override
+    public PhraseDao phraseDao() {
+        if (_phraseDao != null) {
+            return _phraseDao;
+        } else {
+            synchronized (this) {
+                if (_phraseDao == null) {
+                    _phraseDao = new PhraseDao_Impl(this);
+                }
+                return _phraseDao;
+            }
+        }
     }
 
     @Override // androidx.room.RoomDatabase

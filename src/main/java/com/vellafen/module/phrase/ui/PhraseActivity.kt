@@ -2,10 +2,10 @@ package com.vellafen.module.phrase.ui
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.framework.base.ui.page.activity.BaseActivity
 import app.phrase.module.core.R
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.lite.android.core.ui.base.BaseActivity
 
 /**
  * Reached through the "/phrase/main" route and only hosts the fragment resolved from

@@ -8,14 +8,10 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.ad.sdk.event.model.AdEvent
-import app.ad.sdk.stats.Analytics
 import app.ad.sdk.tracker.AdTracker
 import app.common.core.coroutine.ext.launchTask
 import app.common.core.gold.GoldStore
 import app.common.core.gold.RewardType
-import app.common.core.util.text.SpanUtils
-import app.framework.base.ui.page.activity.AppHolder
-import app.phrase.module.core.base.BaseFragment
 import app.phrase.module.core.data.PhraseRepository
 import app.phrase.module.core.databinding.PhraseBinding
 import app.phrase.module.core.model.AnswerOption
@@ -27,16 +23,20 @@ import app.phrase.module.core.viewmodel.adapter.AdapterListener
 import app.phrase.module.core.viewmodel.adapter.AnswerAdapter
 import app.phrase.module.core.viewmodel.checkAnswer
 import app.phrase.module.core.viewmodel.useHint
-import app.util.money.format.text.helper.MoneyUtils
+import app.support.text.format.number.decimal.MoneyFormatter
+import app.util.kit.base.common.app.context.AppContextHolder
+import com.adlib.core.api.EventTracker
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.cjj.module_common.utils.span.TextSpanUtils
+import com.lite.android.core.ui.base.BaseBindingFragment
 import kotlinx.coroutines.Job
 
 /**
  * This route is the one PhraseActivity navigates to when it builds its content.
  */
 @Route(path = "/phrase/new")
-class PhraseFragment : BaseFragment<PhraseBinding>(), View.OnClickListener {
+class PhraseFragment : BaseBindingFragment<PhraseBinding>(), View.OnClickListener {
 
     private val adTracker = AdTracker()
     private var overlayView: View? = null
@@ -62,6 +62,11 @@ class PhraseFragment : BaseFragment<PhraseBinding>(), View.OnClickListener {
     // ---------------- life cycle ----------------
 
     override fun initData() {
+        answerAdapter = AnswerAdapter(AnswerClickListener()).also { binding.phraseAnswerRecycler.adapter = it }
+        binding.viewModel = viewModel
+        viewModel.configLiveData.observe(viewLifecycleOwner) { remainingCount = it.info.remaining; showRemainingCount(it.info.remaining) }
+        GoldStore.moneyData.observe(viewLifecycleOwner) { updateMoneyText() }
+        listOf(binding.includeHeader.headerBack, binding.includeHeader.headerCashOut, binding.hintBtn).forEach { it.setOnClickListener(this) }
     }
 
     override fun onDestroyView() {
@@ -84,13 +89,13 @@ class PhraseFragment : BaseFragment<PhraseBinding>(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v) {
             binding.includeHeader.headerBack -> {
-                Analytics.instance.track("idiom_topbar_backhome_click")
+                EventTracker.instance.track("idiom_topbar_backhome_click")
                 ARouter.getInstance().build("/app/main").navigation()
                 // Finishing after navigating keeps back from returning to this screen.
                 requireActivity().finish()
             }
             binding.includeHeader.headerCashOut -> {
-                Analytics.instance.track("idiom_topbar_cashout_click")
+                EventTracker.instance.track("idiom_topbar_cashout_click")
                 val instance =
                     ARouter.getInstance().build("/cornucopia/fmt/withdraw").navigation() as DialogFragment
                 val data = Bundle()
@@ -131,7 +136,7 @@ class PhraseFragment : BaseFragment<PhraseBinding>(), View.OnClickListener {
             // Any answer tap clears the overlay, even when no option is attached.
             removeOverlay()
             if (option == null) return
-            Analytics.instance.track("idiom_chooseword_click")
+            EventTracker.instance.track("idiom_chooseword_click")
             val rqAc = requireActivity()
             viewModel.apply {
                 // Blocks a second tap while an answer is being checked; the flag is reset here
@@ -141,7 +146,7 @@ class PhraseFragment : BaseFragment<PhraseBinding>(), View.OnClickListener {
                 hasChanged = true
                 val set: WordSet? = wordSetLiveData.value
                 if (set == null) {
-                    Toast.makeText(AppHolder.get(), "比较异常:成语数据未初始化", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(AppContextHolder.get(), "比较异常:成语数据未初始化", Toast.LENGTH_SHORT).show()
                     answering = false
                 } else {
                     // Row-major index over four columns: row 2, column 1 gives item 9.
@@ -166,8 +171,8 @@ class PhraseFragment : BaseFragment<PhraseBinding>(), View.OnClickListener {
     private fun showRemainingCount(count: Int) {
         val countTxt = count.toString()
         // Only the count digits inside the sentence are highlighted, in the given colour.
-        binding.phraseDayRemainingCountTv.text = SpanUtils.highlight(
-            "今日剩余答题:$countTxt次",
+        binding.phraseDayRemainingCountTv.text = TextSpanUtils.highlight(
+            "今日剩余答题:${countTxt}次",
             arrayOf(countTxt),
             Color.parseColor("#9D380E"),
             true
@@ -175,7 +180,7 @@ class PhraseFragment : BaseFragment<PhraseBinding>(), View.OnClickListener {
     }
 
     private fun updateMoneyText() {
-        binding.includeHeader.headerMoney.text = MoneyUtils.formatMoney(GoldStore.store.current())
+        binding.includeHeader.headerMoney.text = MoneyFormatter.formatMoney(GoldStore.store.current())
     }
 
     private fun findAnswerView(): View? {
@@ -210,7 +215,7 @@ class PhraseFragment : BaseFragment<PhraseBinding>(), View.OnClickListener {
         // Only ordinals 5 and 7 are acted on; other event types are ignored, and reordering the
         // enum changes which events match.
         when (event.type.ordinal) {
-            5 -> Analytics.instance.track("idiom_ad_show")
+            5 -> EventTracker.instance.track("idiom_ad_show")
             7 -> updateMoneyText()
         }
     }
@@ -219,8 +224,8 @@ class PhraseFragment : BaseFragment<PhraseBinding>(), View.OnClickListener {
         // Ordinals here map to different tracking events than in onAdEvent; unmatched types are
         // ignored.
         when (event.type.ordinal) {
-            5 -> Analytics.instance.track("idiom_videoad_autoplay_show")
-            6 -> Analytics.instance.track("idiom_ad_click")
+            5 -> EventTracker.instance.track("idiom_videoad_autoplay_show")
+            6 -> EventTracker.instance.track("idiom_ad_click")
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import com.cjj.base.ui.mvvm.BaseViewModel
 import io.reactivex.rxjava3.core.SingleTransformer
 import io.reactivex.rxjava3.subjects.CompletableSubject
+import java.lang.reflect.ParameterizedType
 
 /**
  * A page fragment whose view comes from a data binding made by createBinding; initData runs when
@@ -22,7 +23,12 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : BaseFragment() {
     lateinit var binding: B
         private set
 
-    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewDataBinding
+    /** By default the binding class B's own inflate makes it. */
+    open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewDataBinding {
+        val type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<*>
+        return type.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+            .invoke(null, inflater, container, false) as ViewDataBinding
+    }
 
     open fun initData() {}
 

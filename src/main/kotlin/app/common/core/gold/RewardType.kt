@@ -1,0 +1,5 @@
+package app.common.core.gold
+
+enum class RewardType {
+    NONE, GOLD
+}
