@@ -64,6 +64,7 @@ class HomeTest {
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        Heartbeat.disposables?.dispose()
         Heartbeat.disposables = null
         GoldStore.setup(0f, 2f)
         val fragment = home()
