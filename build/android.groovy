@@ -122,10 +122,8 @@ new File(base, 'src/main/res').eachFileRecurse { f ->
 project.properties['app.rPackages'].split(',')*.trim().findAll { it }.each { writeR(it, appKeys) }
 
 // 4. sources and Robolectric's test config
-project.properties['app.sourceFolders'].split(',')*.trim().findAll { it }.each {
-    project.addCompileSourceRoot(new File(base, "src/main/java/$it").path)
-}
 project.addCompileSourceRoot(new File(base, 'src/main/kotlin').path)
+project.addCompileSourceRoot(new File(base, 'stubs').path)
 project.addCompileSourceRoot(rDir.path)
 def config = new File(target, 'test-classes/com/android/tools/test_config.properties')
 config.parentFile.mkdirs()

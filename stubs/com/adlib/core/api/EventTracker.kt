@@ -16,5 +16,7 @@ class EventTracker {
 
         @JvmStatic
         fun track(event: String) = onEvent(event)
+
+        fun logEvent(event: String, params: Map<String, String> = emptyMap()) = Log.i("EventTracker", "$event $params")
     }
 }

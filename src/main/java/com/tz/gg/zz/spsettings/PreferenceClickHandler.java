@@ -3,7 +3,7 @@ package com.tz.gg.zz.spsettings;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
-import i.c.a.e.e.d.b;
+import app.lock.sdk.common.LockSettings;
 
 public final class PreferenceClickHandler implements Preference.OnPreferenceClickListener {
     // 0: lock-screen news switch, 1: card-screen switch
@@ -20,14 +20,14 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
                 // every click.
                 throw null;
             } else if (((SwitchPreferenceCompat) this.target) != null ? ((SwitchPreferenceCompat) this.target).isChecked() : false) {
-                b.c.a().b(System.currentTimeMillis());
+                LockSettings.getInstance().setCardCloseTime(System.currentTimeMillis());
             } else {
-                b.c.a().b(0L);
+                LockSettings.getInstance().setCardCloseTime(0L);
             }
         } else if (((SwitchPreferenceCompat) this.target) != null ? ((SwitchPreferenceCompat) this.target).isChecked() : false) {
-            b.c.a().c(System.currentTimeMillis());
+            LockSettings.getInstance().setNewsCloseTime(System.currentTimeMillis());
         } else {
-            b.c.a().c(0L);
+            LockSettings.getInstance().setNewsCloseTime(0L);
         }
         // Returning false keeps the switch's normal toggle behaviour.
         return false;

@@ -14,11 +14,10 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import i.c.a.e.e.b;
-import i.c.a.e.e.c;
-import i.e.a.a.d.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.mc.cpyr.jbp.R;
 
-import t.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @Route(path = "/sps/sense/settings")
 public final class SettingsFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceClickListener {
@@ -29,8 +28,8 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
      * is a call while the fragment is detached.
      */
     public final void navigateTo(String path) {
-        Intrinsics.b(ARouter.b(), "ARouter.getInstance()");
-        Object navigation = ARouter.b().a(path).navigation();
+        Intrinsics.checkNotNullExpressionValue(ARouter.getInstance(), "ARouter.getInstance()");
+        Object navigation = ARouter.getInstance().build(path).navigation();
         if (!(navigation instanceof Fragment)) {
             navigation = null;
         }
@@ -41,7 +40,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
                 FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                 if (supportFragmentManager != null) {
                     FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-                    Intrinsics.b(beginTransaction, "beginTransaction()");
+                    Intrinsics.checkNotNullExpressionValue(beginTransaction, "beginTransaction()");
                     // 4099 is FragmentTransaction.TRANSIT_FRAGMENT_FADE.
                     beginTransaction.setTransition(4099);
                     // 16908290 is android.R.id.content, so the target fragment covers this
@@ -70,29 +69,29 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
     public void onCreatePreferences(Bundle bundle, String rootKey) {
         // Listeners are attached only after the XML hierarchy exists. A key that is missing from
         // the resource is skipped because findPreference returns null.
-        addPreferencesFromResource(c.sps__settings);
-        String newsCloseKey = getString(b.key_lsc_news_close_24h);
-        Intrinsics.b(newsCloseKey, "getString(R.string.key_lsc_news_close_24h)");
+        addPreferencesFromResource(R.xml.sps__settings);
+        String newsCloseKey = getString(R.string.key_lsc_news_close_24h);
+        Intrinsics.checkNotNullExpressionValue(newsCloseKey, "getString(R.string.key_lsc_news_close_24h)");
         // Each 24h switch gets its own handler, where kind 0 is news and kind 1 is card, so it can
         // record the toggle time.
         SwitchPreferenceCompat newsClose = findPreference(newsCloseKey);
         if (newsClose != null) {
             newsClose.setOnPreferenceClickListener(new PreferenceClickHandler(0, newsClose));
         }
-        String newsMoreKey = getString(b.key_lsc_news_more_settings);
-        Intrinsics.b(newsMoreKey, "getString(R.string.key_lsc_news_more_settings)");
+        String newsMoreKey = getString(R.string.key_lsc_news_more_settings);
+        Intrinsics.checkNotNullExpressionValue(newsMoreKey, "getString(R.string.key_lsc_news_more_settings)");
         CheckBoxPreference newsMore = findPreference(newsMoreKey);
         if (newsMore != null) {
             newsMore.setOnPreferenceClickListener(this);
         }
-        String cardCloseKey = getString(b.key_cs_close_24h);
-        Intrinsics.b(cardCloseKey, "getString(R.string.key_cs_close_24h)");
+        String cardCloseKey = getString(R.string.key_cs_close_24h);
+        Intrinsics.checkNotNullExpressionValue(cardCloseKey, "getString(R.string.key_cs_close_24h)");
         SwitchPreferenceCompat cardClose = findPreference(cardCloseKey);
         if (cardClose != null) {
             cardClose.setOnPreferenceClickListener(new PreferenceClickHandler(1, cardClose));
         }
-        String cardMoreKey = getString(b.key_cs_more_settings);
-        Intrinsics.b(cardMoreKey, "getString(R.string.key_cs_more_settings)");
+        String cardMoreKey = getString(R.string.key_cs_more_settings);
+        Intrinsics.checkNotNullExpressionValue(cardMoreKey, "getString(R.string.key_cs_more_settings)");
         CheckBoxPreference cardMore = findPreference(cardMoreKey);
         if (cardMore != null) {
             cardMore.setOnPreferenceClickListener(this);
@@ -104,9 +103,9 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
         String key = preference.getKey();
         // Keys are compared by value with null tolerated, so a preference without a key matches
         // neither branch.
-        if (Intrinsics.a(key, getString(b.key_lsc_news_more_settings))) {
+        if (Intrinsics.areEqual(key, getString(R.string.key_lsc_news_more_settings))) {
             navigateTo("/sps/sense/settings/lscNewsMore");
-        } else if (Intrinsics.a(key, getString(b.key_cs_more_settings))) {
+        } else if (Intrinsics.areEqual(key, getString(R.string.key_cs_more_settings))) {
             navigateTo("/sps/sense/settings/cardScreenMore");
         }
         // Returning false lets the default click handling, such as toggling the checkbox, still

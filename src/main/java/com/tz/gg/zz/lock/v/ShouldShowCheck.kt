@@ -1,8 +1,8 @@
 package com.tz.gg.zz.lock.v
 
-import app.lock.sdk.common.Analytics
 import app.util.kit.base.common.task.TaskQueue
 import app.util.kit.base.log.scope.VLog
+import com.adlib.core.api.EventTracker
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlin.coroutines.resume
@@ -29,7 +29,7 @@ class ShouldShowCheck(private val activity: PresentLockscreenActivity) : TaskQue
                 if (!it) {
                     VLog.scoped("lockScreen")
                         .i("lockScreen presentActivity finish because of rate or delayTime or limitNum")
-                    Analytics.logEvent(
+                    EventTracker.logEvent(
                         "lock_screen_fail",
                         PresentLockscreenActivity.errCodeMap(20)
                     )
