@@ -380,15 +380,16 @@ class CornucopiaFragment : BaseBindingFragment<FragmentCornucopiaBinding>() {
             val taskMoneyAdapter = todayMoneyTaskAdapter ?: return@onNext
             val taskListData = taskMoneyAdapter.data
 
-            // While any coin other than the "明日最高领" one exists, a random coin is clicked. Since
-            // the whole list is shuffled, the picked coin may still be the "明日最高领" one.
+            // While any coin other than the "明日最高领" one is on screen, a random coin on screen
+            // is clicked (collected coins stay in the list with no parent). Since all coins on
+            // screen are candidates, the picked coin may still be the "明日最高领" one.
             val targetCoinView = floatingCoinViews.takeIf { it.isNotEmpty() }
-                ?.find { it.positionTag != "明日最高领" }
+                ?.find { it.positionTag != "明日最高领" && it.parent != null }
             if (targetCoinView != null) {
                 //还有明日最高领以外的悬浮金币，随机领取一个
                 floatingCoinViews.shuffle()
                 floatingCoinViews.let {
-                    it.first().performClick()
+                    it.first { coin -> coin.parent != null }.performClick()
                 }
                 return@onNext
             }

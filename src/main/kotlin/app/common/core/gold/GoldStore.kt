@@ -23,7 +23,10 @@ object GoldStore {
 
     var gold: Float
         get() = AppStorage.getInstance().store.getFloat(KEY_GOLD, 0f)
-        set(value) = AppStorage.getInstance().store.putFloat(KEY_GOLD, value)
+        set(value) {
+            AppStorage.getInstance().store.putFloat(KEY_GOLD, value)
+            moneyData.value = value / GOLD_PER_YUAN
+        }
 
     val speed: Float
         get() = AppStorage.getInstance().store.getFloat(KEY_SPEED, 0f)
@@ -52,6 +55,5 @@ object GoldStore {
 
     fun updateMoney(money: Float) {
         gold = money * GOLD_PER_YUAN
-        moneyData.value = money
     }
 }

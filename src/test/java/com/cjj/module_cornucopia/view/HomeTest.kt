@@ -10,6 +10,7 @@ import app.common.core.gold.GoldStore
 import com.base.app.heartbeat.Heartbeat
 import com.belverio.app_gold_wealth.main.view.activity.MainActivity
 import com.cjj.module_cornucopia.R
+import com.cjj.module_cornucopia.model.CornucopiaHomeModel
 import com.cjj.module_cornucopia.view.activity.CornucopiaActivity
 import com.cjj.module_cornucopia.view.dialog.CornucopiaCashDialog
 import com.cjj.module_cornucopia.view.dialog.CornucopiaFinalCashDialog
@@ -42,11 +43,11 @@ class HomeTest {
 
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-    private fun home(emptyCoins: Boolean = false): CornucopiaFragment {
+    private fun home(coins: List<CornucopiaHomeModel.SuspenseModel>? = null): CornucopiaFragment {
         val controller = Robolectric.buildActivity(MainActivity::class.java).create()
-        if (emptyCoins) {
+        if (coins != null) {
             ViewModelProvider(controller.get(), ViewModelProvider.NewInstanceFactory()).get(CornucopiaViewModel::class.java)
-                .homeModel.value!!.suspenseList!!.clear()
+                .homeModel.value!!.suspenseList!!.run { clear(); addAll(coins) }
         }
         controller.start().resume().visible()
         idle()
@@ -66,14 +67,16 @@ class HomeTest {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         Heartbeat.disposables?.dispose()
         Heartbeat.disposables = null
-        GoldStore.setup(0f, 2f)
+        GoldStore.setup(0f, 100f)
         val fragment = home()
         clock.triggerActions()
         idle()
-        assertEquals(2f, GoldStore.gold)
+        assertEquals(100f, GoldStore.gold)
+        assertEquals("0.01", fragment.binding.cornucopiaMoneyTv.text.toString())
         clock.advanceTimeBy(5, TimeUnit.SECONDS)
         idle()
-        assertEquals(4f, GoldStore.gold)
+        assertEquals(200f, GoldStore.gold)
+        assertEquals("0.02", fragment.binding.cornucopiaMoneyTv.text.toString())
         assertTrue(fragment.isResumed)
     }
 
@@ -116,9 +119,38 @@ class HomeTest {
         assertFalse(fragment.homeViewModel.homeModel.value!!.suspenseList!!.any { it.tag == "幸运红包" })
     }
 
+    private fun CornucopiaFragment.collect(tag: String) {
+        coin(tag)!!.performClick()
+        idle()
+        dialog<CornucopiaCashDialog>().binding.dialogActionBtn.performClick()
+        idle(2)
+    }
+
+    @Test
+    fun theSplashGoldShowsOnTheHomeAndEachCoinAddsToTheStoredTotal() {
+        GoldStore.setup(5000f, 0f)
+        val fragment = home()
+        assertEquals("0.50", fragment.binding.cornucopiaMoneyTv.text.toString())
+        fragment.collect("幸运红包")
+        fragment.collect("天降金币")
+        assertEquals(0.98f, GoldStore.current(), 0.001f)
+        assertEquals("0.98", fragment.binding.cornucopiaMoneyTv.text.toString())
+    }
+
+    @Test
+    fun getMoneyNeverClicksACollectedCoin() {
+        val tags = listOf("幸运红包", "天降金币", "红包雨", "金币雨")
+        val fragment = home(coins = tags.map { CornucopiaHomeModel.SuspenseModel(it, "0.10") })
+        tags.forEach { fragment.collect(it) }
+        fragment.binding.cornucopiaGetMoneyBtn.performClick()
+        idle(1)
+        assertTrue(fragment.parentFragmentManager.fragments.none { it is CornucopiaCashDialog })
+        assertEquals(0.40f, GoldStore.current(), 0.001f)
+    }
+
     @Test
     fun withNoCoinsTomorrowsCoinOpensItsDialogAndGetMoneyOpensTheTaskSheet() {
-        val fragment = home(emptyCoins = true)
+        val fragment = home(coins = emptyList())
         val coin = fragment.coin("明日最高领")!!
         coin.performClick()
         idle()
