@@ -6,12 +6,14 @@ import app.common.core.gold.GoldStore
 import app.module.base.dialog.GameGiftBagAwardDialog
 import app.module.base.dialog.GameGoldAwardDialog
 import app.module.base.dialog.GameRedPacketAwardDialog
+import app.module.lottery.dial.model.LotteryInfo
 import app.module.lottery.dial.viewmodel.LotteryViewModel
 import com.belverio.app_gold_wealth.main.view.activity.MainActivity
 import com.cjj.common.storage.AppStorage
 import com.cjj.module_cornucopia.view.dialog.CornucopiaTextDialog
 import com.cjj.module_cornucopia.view.dialog.CornucopiaWithdrawCashDialog
 import com.cjj.module_lottery.mvvm.view.activity.LotteryActivity
+import com.lite.android.core.data.kv.lite.KvLite
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
 import org.junit.After
@@ -113,6 +115,18 @@ class LotteryTest {
         draw()
         assertEquals(30, info.items[2].num)
         assertTrue(info.items[2].isObtain)
+    }
+
+    @Test
+    fun aNewDayGivesFreshDrawsAndTheSameDayKeepsTheStoredOnes() {
+        val yesterday = LotteryInfo.fresh().run { LotteryInfo(0, totalNum, isAutoLottery, items, LotteryInfo.today() - 1) }
+        KvLite.save("lottery:data", yesterday)
+        open()
+        assertEquals("剩余抽奖次数：50", fragment.binding.lotteryInc.lotteryResidueView.degreeText.text.toString())
+        draw()
+        assertEquals("剩余抽奖次数：49", fragment.binding.lotteryInc.lotteryResidueView.degreeText.text.toString())
+        open()
+        assertEquals("剩余抽奖次数：49", fragment.binding.lotteryInc.lotteryResidueView.degreeText.text.toString())
     }
 
     @Test

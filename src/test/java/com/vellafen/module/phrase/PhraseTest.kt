@@ -69,6 +69,16 @@ class PhraseTest {
     }
 
     @Test
+    fun withNoAnswersLeftARightAnswerPaysNothing() {
+        val (fragment, model) = open()
+        model.updateConfig(PhraseConfig(PhraseConfig.Info(0)))
+        val set = model.wordSetLiveData.value!!
+        fragment.tap(set.items[set.row * 4 + set.column].text)
+        assertEquals("答对了！", ShadowToast.getTextOfLatestToast())
+        assertEquals(0f, GoldStore.current(), 0f)
+    }
+
+    @Test
     fun withoutWordDataAnAnswerIsRefused() {
         val (fragment, model) = open()
         model.wordSetLiveData.value = null

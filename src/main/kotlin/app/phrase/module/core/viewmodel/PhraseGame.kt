@@ -10,15 +10,17 @@ import kotlinx.coroutines.delay
 const val ANSWER_REWARD = 0.05f
 
 /**
- * Judges the chosen character: a right one gives the reward, uses one of today's answers and
- * brings the next word set; a wrong one is cleared to try again.
+ * Judges the chosen character: a right one gives the reward and uses one of today's answers while
+ * any remain, and brings the next word set; a wrong one is cleared to try again.
  */
 suspend fun checkAnswer(viewModel: PhraseViewModel, right: Boolean, activity: FragmentActivity) {
     val config = viewModel.configLiveData.value!!
     if (right) {
-        GoldStore.updateMoney(GoldStore.current() + ANSWER_REWARD)
-        config.info.remaining = (config.info.remaining - 1).coerceAtLeast(0)
-        viewModel.updateConfig(config)
+        if (config.info.remaining > 0) {
+            GoldStore.updateMoney(GoldStore.current() + ANSWER_REWARD)
+            config.info.remaining = (config.info.remaining - 1).coerceAtLeast(0)
+            viewModel.updateConfig(config)
+        }
         Toast.makeText(activity, "答对了！", Toast.LENGTH_SHORT).show()
         delay(500)
         viewModel.nextWordSet()

@@ -18,9 +18,11 @@ object KvLite {
 
     fun getInstance() = this
 
-    /** The lottery's stored info, or on first run a fresh one. */
+    /** The lottery's stored info for today, or on first run or a new day a fresh one. */
     fun load(key: String): Single<LotteryInfo> =
-        async.getKv(key).map(KvMapper(key, LotteryInfo::class.java)).onErrorReturn { LotteryInfo.fresh() }
+        async.getKv(key).map(KvMapper(key, LotteryInfo::class.java))
+            .map { if (it.day == LotteryInfo.today()) it else LotteryInfo.fresh() }
+            .onErrorReturn { LotteryInfo.fresh() }
 
     /** Reads off the caller's thread; a missing key is an error. */
     object async {
