@@ -2,6 +2,7 @@
 package app.lock.sdk.screen.card
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -19,6 +20,7 @@ open class CardScreenFragment : Fragment() {
         TextView(inflater.context).apply {
             text = text(context)
             textSize = 48f
+            setTextColor(Color.WHITE)
             gravity = Gravity.CENTER
         }
 }
