@@ -18,7 +18,7 @@ suspend fun checkAnswer(viewModel: PhraseViewModel, right: Boolean, activity: Fr
     if (right) {
         if (config.info.remaining > 0) {
             GoldStore.updateMoney(GoldStore.current() + ANSWER_REWARD)
-            config.info.remaining = (config.info.remaining - 1).coerceAtLeast(0)
+            config.info.remaining--
             viewModel.updateConfig(config)
         }
         Toast.makeText(activity, "答对了！", Toast.LENGTH_SHORT).show()
