@@ -112,6 +112,8 @@ class CornucopiaFragment : BaseBindingFragment<FragmentCornucopiaBinding>() {
      * are added.
      */
     private fun addFloatingCoin(topMargin: Int, sideMargin: Int, leftSide: Boolean, position: String, money1: String, money2: String) {
+        // A coin already on screen is not added again when the home model is republished.
+        if (floatingCoinViews.any { it.positionTag == money1 && it.money == money2 }) return
         val coinView = FloatingCoinView(requireContext())
         val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         if (leftSide) {
@@ -235,11 +237,9 @@ class CornucopiaFragment : BaseBindingFragment<FragmentCornucopiaBinding>() {
         // Observed with the fragment as owner rather than viewLifecycleOwner.
         GoldStore.moneyData.observe(this) { value ->
             //播放动画
+            // currentMoney is the base each collected coin adds to, so the animation's frames
+            // must not write it.
             val animation = ValueAnimator.ofFloat(this@CornucopiaFragment.currentMoney, value)
-            animation?.addUpdateListener {
-                val animatedValue = it.animatedValue as Float
-                currentMoney = animatedValue
-            }
             animation.duration = 500
             animation.interpolator = DecelerateInterpolator()
             animation.start()
@@ -380,16 +380,15 @@ class CornucopiaFragment : BaseBindingFragment<FragmentCornucopiaBinding>() {
             val taskMoneyAdapter = todayMoneyTaskAdapter ?: return@onNext
             val taskListData = taskMoneyAdapter.data
 
-            // While any coin other than the "明日最高领" one is on screen, a random coin on screen
-            // is clicked (collected coins stay in the list with no parent). Since all coins on
-            // screen are candidates, the picked coin may still be the "明日最高领" one.
+            // While any coin other than the "明日最高领" one is on screen, a random one of those
+            // coins is clicked.
             val targetCoinView = floatingCoinViews.takeIf { it.isNotEmpty() }
                 ?.find { it.positionTag != "明日最高领" && it.parent != null }
             if (targetCoinView != null) {
                 //还有明日最高领以外的悬浮金币，随机领取一个
                 floatingCoinViews.shuffle()
                 floatingCoinViews.let {
-                    it.first { coin -> coin.parent != null }.performClick()
+                    it.first { coin -> coin.positionTag != "明日最高领" && coin.parent != null }.performClick()
                 }
                 return@onNext
             }
@@ -537,9 +536,9 @@ class CornucopiaFragment : BaseBindingFragment<FragmentCornucopiaBinding>() {
     private var suspenseDatas: MutableList<CornucopiaHomeModel.SuspenseModel> = arrayListOf()
 
     /**
-     * When the coin has a view, the view is detached but stays in floatingCoinViews. When it has
-     * no view, the local suspenseDatas entry is dropped instead. In both cases the matching entry
-     * is removed from the model and the model is republished.
+     * When the coin has a view, the view is detached and dropped from floatingCoinViews. When it
+     * has no view, the local suspenseDatas entry is dropped instead. In both cases the matching
+     * entry is removed from the model and the model is republished.
      */
     private fun removeSuspenseView(position: String, key: String) {
         val currentPosition = floatingCoinViews.indexOfFirst { it.positionTag == position }
@@ -549,7 +548,7 @@ class CornucopiaFragment : BaseBindingFragment<FragmentCornucopiaBinding>() {
                 suspenseDatas.removeAt(positionIndex)
             }
         } else {
-            binding.cornucopiaSuspenseLyt.removeView(floatingCoinViews[currentPosition])
+            binding.cornucopiaSuspenseLyt.removeView(floatingCoinViews.removeAt(currentPosition))
         }
 
         val removeIndex = homeViewModel.homeModel.value?.suspenseList?.indexOfFirst { it.tag == position && it.money == key }
@@ -602,7 +601,7 @@ class CornucopiaFragment : BaseBindingFragment<FragmentCornucopiaBinding>() {
                 // Adding at index size is the same as appending.
                 todayTaskList.add(todayTaskList.size, targetModel)
                 todayMoneyTaskAdapter?.notifyItemMoved(index, todayTaskList.size - 1)
-                todayMoneyTaskAdapter?.notifyItemRangeChanged(index.coerceAtMost(todayTaskList.size - 1), abs(index - todayTaskList.size - 1) + 1)
+                todayMoneyTaskAdapter?.notifyItemRangeChanged(index.coerceAtMost(todayTaskList.size - 1), abs(index - (todayTaskList.size - 1)) + 1)
             } else {
                 todayMoneyTaskAdapter?.notifyItemChanged(index)
             }
@@ -610,8 +609,7 @@ class CornucopiaFragment : BaseBindingFragment<FragmentCornucopiaBinding>() {
     }
 
     private fun refreshSuspenseViews(newDatas: List<CornucopiaHomeModel.SuspenseModel>?) {
-        // Once four coins exist, no more are added. Views are never removed from the list, so
-        // after that point even removed coins are not rebuilt.
+        // While four coins are on screen, no more are added; a collected coin leaves the list.
         newDatas ?: return
 
         if (floatingCoinViews.size == 4) return

@@ -57,8 +57,10 @@ class HomeTest {
     private inline fun <reified T : CornucopiaTextDialog> CornucopiaFragment.dialog() =
         parentFragmentManager.fragments.filterIsInstance<T>().last()
 
-    private fun CornucopiaFragment.coin(tag: String) = (0 until binding.cornucopiaSuspenseLyt.childCount)
-        .map { binding.cornucopiaSuspenseLyt.getChildAt(it) as FloatingCoinView }.firstOrNull { it.positionTag == tag }
+    private fun CornucopiaFragment.coins() = (0 until binding.cornucopiaSuspenseLyt.childCount)
+        .map { binding.cornucopiaSuspenseLyt.getChildAt(it) as FloatingCoinView }
+
+    private fun CornucopiaFragment.coin(tag: String) = coins().firstOrNull { it.positionTag == tag }
 
     @Test
     fun mainActivityBeatsEveryFiveSecondsAndShowsTheHome() {
@@ -142,10 +144,32 @@ class HomeTest {
         val tags = listOf("幸运红包", "天降金币", "红包雨", "金币雨")
         val fragment = home(coins = tags.map { CornucopiaHomeModel.SuspenseModel(it, "0.10") })
         tags.forEach { fragment.collect(it) }
+        assertEquals(listOf("明日最高领"), fragment.coins().map { it.positionTag })
         fragment.binding.cornucopiaGetMoneyBtn.performClick()
         idle(1)
         assertTrue(fragment.parentFragmentManager.fragments.none { it is CornucopiaCashDialog })
         assertEquals(0.40f, GoldStore.current(), 0.001f)
+    }
+
+    @Test
+    fun aRepublishedHomeAddsNoCoinTwice() {
+        val tags = listOf("幸运红包", "天降金币")
+        val fragment = home(coins = tags.map { CornucopiaHomeModel.SuspenseModel(it, "0.10") })
+        GoldStore.updateMoney(1f)
+        idle(1)
+        assertEquals(tags, fragment.coins().map { it.positionTag })
+    }
+
+    @Test
+    fun aCoinCollectedWhileTheBalanceAnimatesAddsToTheWholeTotal() {
+        val fragment = home()
+        fragment.coin("幸运红包")!!.performClick()
+        idle()
+        GoldStore.updateMoney(1f)
+        shadowOf(Looper.getMainLooper()).runOneTask()
+        fragment.dialog<CornucopiaCashDialog>().binding.dialogActionBtn.performClick()
+        idle(2)
+        assertEquals(1.30f, GoldStore.current(), 0.001f)
     }
 
     @Test
