@@ -86,7 +86,7 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
     /**
      * 抽奖动画结束监听
      */
-    private var animListener: Animator.AnimatorListener? = object : Animator.AnimatorListener {
+    private val spinEndListener = object : Animator.AnimatorListener {
         override fun onAnimationStart(animation: Animator?) {
             Log.i(logger.tag, "start anim")
             animCount++
@@ -133,10 +133,14 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
         override fun onAnimationRepeat(animation: Animator?) = Unit
     }
 
+    /** The spin-end listener while a view exists: set in initView, cleared in onDestroyView. */
+    private var animListener: Animator.AnimatorListener? = null
+
     override fun initData() {}
 
     override fun initView() {
         EventTracker.track("lottery_show")
+        animListener = spinEndListener
         viewModel.addDisposable(
             KvLite.getInstance().load("lottery:data")
                 .observeOn(AndroidSchedulers.mainThread())
@@ -179,7 +183,7 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
         binding.lotteryToolbar.headerLayout.applyHeaderInsets(viewLifecycleOwner)
         // Each emission builds a new adapter and layout manager. Later trends updates only notify
         // this adapter, which keeps its own list.
-        viewModel.lotteryInfo.observe(this, Observer {
+        viewModel.lotteryInfo.observe(viewLifecycleOwner, Observer {
             binding.lotteryInc.lotteryResidueView.setAutoNum(it.num)
             binding.lotteryInc.lotteryResidueView.setAutoLottery(it.isAutoLottery)
             awardItems = it.items
@@ -196,16 +200,16 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
                 }
             }
         })
-        viewModel.exchangeGameSize.observe(this, Observer {
+        viewModel.exchangeGameSize.observe(viewLifecycleOwner, Observer {
             binding.lotteryInc.lotteryResidueView.setAutoNum(it)
         })
-        viewModel.trends.observe(this, Observer {
+        viewModel.trends.observe(viewLifecycleOwner, Observer {
             // This replaces the field the click listener reads. The adapter keeps the list it was
             // built with.
             awardItems = it
             awardAdapter?.notifyDataSetChanged()
         })
-        viewModel.randomAwardEvent.observe(this, Observer {
+        viewModel.randomAwardEvent.observe(viewLifecycleOwner, Observer {
             Log.i(logger.tag, "random weight ${it.weight}")
             pendingAwardWeight = it
             // The weight picked in the pointer click handler selects the sector: 60 for gold
@@ -310,8 +314,8 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
         val animation = ObjectAnimator.ofFloat(target, "rotation", *values)
         animation.duration = 2000L
         animation.interpolator = AccelerateDecelerateInterpolator()
-        // The listener is cleared in onDestroyView, so a rotation started after that runs without
-        // award handling.
+        // The listener is cleared in onDestroyView, so a rotation started after that, before the
+        // next view's initView, runs without award handling.
         val listener = animListener
         if (listener != null) {
             animation.addListener(listener)
@@ -442,8 +446,8 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The listener is cleared so that spins still running do not enqueue awards after the view
-        // is gone.
+        // The listener is cleared so that a spin started without a view enqueues no award; initView
+        // sets it again for the next view.
         animListener = null
         MediaPlayerHelper.player?.release()
         MediaPlayerHelper.player = null

@@ -66,7 +66,17 @@ class LotteryTest {
     }
 
     @Test
-    fun aDrawTurnsTheDialAndItsAwardReachesTheBalanceOnce() {
+    fun aDrawTurnsTheDialAndItsAwardReachesTheBalanceOnce() = drawPaysOneAward()
+
+    @Test
+    fun afterTheViewIsMadeAgainADrawStillPaysOneAward() {
+        fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+        fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+        idle(0)
+        drawPaysOneAward()
+    }
+
+    private fun drawPaysOneAward() {
         draw()
         assertEquals("剩余抽奖次数：49", fragment.binding.lotteryInc.lotteryResidueView.degreeText.text.toString())
         val first = award()
