@@ -74,6 +74,9 @@ class LockScreenTest {
     @Test
     fun auditOneClosesTheScreenAndOnlyOneRunsAtATime() {
         val first = launch()
+        val duplicate = Robolectric.buildActivity(PresentLockscreenActivity::class.java).create()
+        assertTrue(duplicate.get().isFinishing)
+        duplicate.destroy()
         assertTrue(launch().isFinishing)
         assertFalse(first.isFinishing)
         EventBus.getDefault().post(RequestCloseEvent())
