@@ -73,9 +73,8 @@ public final class MySelfGoldView extends ConstraintLayout {
         if (gold > ((float) unit)) {
             TextView textView = this.myselfGold;
             StringBuilder sb = new StringBuilder();
-            // The first figure uses the balance before adding num, e.g. gold 25000 shows 2.5 while
-            // the bracketed value uses 25000+num.
-            sb.append(gold / ((float) unit));
+            // Both figures use the new balance, e.g. gold 25000 plus 500 shows 2.55万= (2.55元).
+            sb.append(MoneyFormatter.format((gold + num) / ((float) unit)));
             sb.append("万= (");
             sb.append(MoneyFormatter.format((gold + num) / 10000.0f));
             sb.append("元)");

@@ -47,7 +47,7 @@ class WidgetsTest {
         GoldStore.gold = 25000f
         val view = MySelfGoldView(context, null)
         view.setGoldNum(500f)
-        assertEquals("2.5万= (2.55元)", view.myselfGold.text.toString())
+        assertEquals("2.55万= (2.55元)", view.myselfGold.text.toString())
         assertEquals(25500f, GoldStore.gold)
     }
 }
