@@ -2,6 +2,7 @@ package com.belverio.app_gold_wealth.splash.view.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,8 +51,12 @@ public final class AboutFragment extends BaseBindingFragment {
     }
     // The type value decides the row view type: 2 for rows with a subtitle, 1 for plain links.
     OptionItem versionItem = new OptionItem(0, "当前版本", 2, new CheckVersionAction(requireActivity()));
-    // The shown version is fixed text, not read from the package.
-    versionItem.subtitle = "v1.0.0";
+    // The shown version is the installed package's version name.
+    try {
+      versionItem.subtitle = "v" + requireContext().getPackageManager().getPackageInfo(requireContext().getPackageName(), 0).versionName;
+    } catch (PackageManager.NameNotFoundException e) {
+      e.printStackTrace();
+    }
     ArrayList options = kotlin.collections.CollectionsKt.arrayListOf(new OptionItem[]{
             versionItem,
             new OptionItem(1, "用户协议", 1, new AboutOptionAction(0, AboutFragment.this)),
