@@ -383,12 +383,12 @@ class CornucopiaFragment : BaseBindingFragment<FragmentCornucopiaBinding>() {
             // While any coin other than the "明日最高领" one is on screen, a random one of those
             // coins is clicked.
             val targetCoinView = floatingCoinViews.takeIf { it.isNotEmpty() }
-                ?.find { it.positionTag != "明日最高领" && it.parent != null }
+                ?.find { it.positionTag != "明日最高领" }
             if (targetCoinView != null) {
                 //还有明日最高领以外的悬浮金币，随机领取一个
                 floatingCoinViews.shuffle()
                 floatingCoinViews.let {
-                    it.first { coin -> coin.positionTag != "明日最高领" && coin.parent != null }.performClick()
+                    it.first { coin -> coin.positionTag != "明日最高领" }.performClick()
                 }
                 return@onNext
             }
