@@ -33,8 +33,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import unnamed.AboutOptionAction;
-
 /**
  * About page: a list of options, each running its action when tapped.
  */

@@ -1,8 +1,7 @@
-package unnamed
+package com.belverio.app_gold_wealth.splash.view.fragment
 
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
-import com.belverio.app_gold_wealth.splash.view.fragment.ContactAction
 import com.common.lib.app.AppInfo
 
 /** The about page's rows: 0 user agreement and 1 privacy policy open their pages, 2 feedback writes to the app's mailbox. */
