@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mc.cpyr.jbp.R;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 @Route(path = "/sps/sense/settings")
 public final class SettingsFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceClickListener {
@@ -28,7 +28,6 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
      * is a call while the fragment is detached.
      */
     public final void navigateTo(String path) {
-        Intrinsics.checkNotNullExpressionValue(ARouter.getInstance(), "ARouter.getInstance()");
         Object navigation = ARouter.getInstance().build(path).navigation();
         if (!(navigation instanceof Fragment)) {
             navigation = null;
@@ -40,12 +39,10 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
                 FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                 if (supportFragmentManager != null) {
                     FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-                    Intrinsics.checkNotNullExpressionValue(beginTransaction, "beginTransaction()");
-                    // 4099 is FragmentTransaction.TRANSIT_FRAGMENT_FADE.
-                    beginTransaction.setTransition(4099);
-                    // 16908290 is android.R.id.content, so the target fragment covers this
-                    // settings screen instead of being nested inside it.
-                    beginTransaction.replace(16908290, fragment);
+                    beginTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                    // The target fragment covers this settings screen instead of being nested
+                    // inside it.
+                    beginTransaction.replace(android.R.id.content, fragment);
                     // Pushing to the back stack lets Back return to this settings screen.
                     beginTransaction.addToBackStack(null);
                     // Allowing state loss means a tap after onSaveInstanceState does not throw,
@@ -71,7 +68,6 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
         // the resource is skipped because findPreference returns null.
         addPreferencesFromResource(R.xml.sps__settings);
         String newsCloseKey = getString(R.string.key_lsc_news_close_24h);
-        Intrinsics.checkNotNullExpressionValue(newsCloseKey, "getString(R.string.key_lsc_news_close_24h)");
         // Each 24h switch gets its own handler, where kind 0 is news and kind 1 is card, so it can
         // record the toggle time.
         SwitchPreferenceCompat newsClose = findPreference(newsCloseKey);
@@ -79,19 +75,16 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
             newsClose.setOnPreferenceClickListener(new PreferenceClickHandler(0, newsClose));
         }
         String newsMoreKey = getString(R.string.key_lsc_news_more_settings);
-        Intrinsics.checkNotNullExpressionValue(newsMoreKey, "getString(R.string.key_lsc_news_more_settings)");
         CheckBoxPreference newsMore = findPreference(newsMoreKey);
         if (newsMore != null) {
             newsMore.setOnPreferenceClickListener(this);
         }
         String cardCloseKey = getString(R.string.key_cs_close_24h);
-        Intrinsics.checkNotNullExpressionValue(cardCloseKey, "getString(R.string.key_cs_close_24h)");
         SwitchPreferenceCompat cardClose = findPreference(cardCloseKey);
         if (cardClose != null) {
             cardClose.setOnPreferenceClickListener(new PreferenceClickHandler(1, cardClose));
         }
         String cardMoreKey = getString(R.string.key_cs_more_settings);
-        Intrinsics.checkNotNullExpressionValue(cardMoreKey, "getString(R.string.key_cs_more_settings)");
         CheckBoxPreference cardMore = findPreference(cardMoreKey);
         if (cardMore != null) {
             cardMore.setOnPreferenceClickListener(this);
@@ -103,9 +96,9 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
         String key = preference.getKey();
         // Keys are compared by value with null tolerated, so a preference without a key matches
         // neither branch.
-        if (Intrinsics.areEqual(key, getString(R.string.key_lsc_news_more_settings))) {
+        if (Objects.equals(key, getString(R.string.key_lsc_news_more_settings))) {
             navigateTo("/sps/sense/settings/lscNewsMore");
-        } else if (Intrinsics.areEqual(key, getString(R.string.key_cs_more_settings))) {
+        } else if (Objects.equals(key, getString(R.string.key_cs_more_settings))) {
             navigateTo("/sps/sense/settings/cardScreenMore");
         }
         // Returning false lets the default click handling, such as toggling the checkbox, still
