@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -26,10 +25,8 @@ public final class MySelfGoldView extends ConstraintLayout {
     public MySelfGoldView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         View view = View.inflate(context, R.layout.view_myself_gold, this);
-        View titleView = view.findViewById(R.id.myself_tv);
-        this.myselfTitle = (AppCompatTextView) titleView;
-        View goldView = view.findViewById(R.id.myself_gold_tv);
-        this.myselfGold = (AppCompatTextView) goldView;
+        this.myselfTitle = view.findViewById(R.id.myself_tv);
+        this.myselfGold = view.findViewById(R.id.myself_gold_tv);
         // The text color comes from the tv_color attribute; when absent it is 0, which is fully
         // transparent text.
         TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.MySelfGoldView);
@@ -42,8 +39,7 @@ public final class MySelfGoldView extends ConstraintLayout {
     }
 
     private final VLog.Logger getLog() {
-        VLog.Logger logger = VLog.scoped(MySelfGoldView.class.getSimpleName());
-        return logger;
+        return VLog.scoped(MySelfGoldView.class.getSimpleName());
     }
 
     public final int getColor() {
@@ -70,34 +66,26 @@ public final class MySelfGoldView extends ConstraintLayout {
         float gold = GoldStore.INSTANCE.getGold();
         int unit = 10000;
         // Large amounts are shown in units of ten thousand without animation
-        if (gold > ((float) unit)) {
-            TextView textView = this.myselfGold;
+        if (gold > unit) {
             StringBuilder sb = new StringBuilder();
             // Both figures use the new balance, e.g. gold 25000 plus 500 shows 2.55万= (2.55元).
-            sb.append(MoneyFormatter.format((gold + num) / ((float) unit)));
+            sb.append(MoneyFormatter.format((gold + num) / unit));
             sb.append("万= (");
-            sb.append(MoneyFormatter.format((gold + num) / 10000.0f));
+            sb.append(MoneyFormatter.format((gold + num) / unit));
             sb.append("元)");
-            textView.setText(sb.toString());
+            this.myselfGold.setText(sb.toString());
             GoldStore.INSTANCE.setGold(gold + num);
             return;
         }
         // Animates from the current balance to balance plus num over one second; the listener is
         // expected to write each frame's value.
         ValueAnimator animator = ValueAnimator.ofFloat(GoldStore.INSTANCE.getGold(), GoldStore.INSTANCE.getGold() + num);
-        if (animator != null) {
-            animator.setDuration(1000L);
-        }
-        if (animator != null) {
-            animator.addUpdateListener(new GoldAnimatorListener(this));
-        }
-        if (animator != null) {
-            animator.start();
-        }
+        animator.setDuration(1000L);
+        animator.addUpdateListener(new GoldAnimatorListener(this));
+        animator.start();
         // The store is bumped right away, so a second call during a running animation starts from
         // the already increased total.
-        GoldStore store = GoldStore.INSTANCE;
-        store.setGold(store.getGold() + num);
+        GoldStore.INSTANCE.setGold(GoldStore.INSTANCE.getGold() + num);
     }
 
     public final void setMyselfGold(AppCompatTextView appCompatTextView) {

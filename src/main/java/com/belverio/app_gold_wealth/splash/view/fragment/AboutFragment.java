@@ -28,6 +28,7 @@ import com.lite.android.core.ui.base.BaseBindingFragment;
 import com.mc.cpyr.jbp.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -55,24 +56,22 @@ public final class AboutFragment extends BaseBindingFragment {
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
     }
-    ArrayList options = kotlin.collections.CollectionsKt.arrayListOf(new OptionItem[]{
+    ArrayList<OptionItem> options = new ArrayList<>(Arrays.asList(
             versionItem,
             new OptionItem(1, "用户协议", 1, new AboutOptionAction(0, AboutFragment.this)),
             new OptionItem(2, "隐私政策", 1, new AboutOptionAction(1, AboutFragment.this)),
             new OptionItem(3, "意见反馈", 1, new AboutOptionAction(2, AboutFragment.this))
-    });
+    ));
     // The contact row is added only for flavors with contact enabled, so the list has four or five
     // items.
     if (FlavorConfig.isContactEnabled()) {
       OptionItem contactItem = new OptionItem(4, "联系邮箱", 2, ContactAction.INSTANCE);
-      contactItem.subtitle = String.valueOf(getString(R.string.contact_me));
+      contactItem.subtitle = getString(R.string.contact_me);
       options.add(contactItem);
     }
     ListAdapter adapter = new OptionAdapter(requireContext());
     RecyclerView list = ((LayoutAboutBinding) getBinding()).list;
     list.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
-    // Reads the same binding field again; both reads return the same RecyclerView.
-    list = ((LayoutAboutBinding) getBinding()).list;
     list.setAdapter(adapter);
     // ListAdapter diffs the submitted list against the current one using OptionItem equality.
     adapter.submitList(options);
@@ -137,9 +136,8 @@ public final class AboutFragment extends BaseBindingFragment {
     @Override
     public final int hashCode() {
       int result = iconRes * 31;
-      CharSequence itemName = name;
       // Standard 31-multiplier hash over the same fields equals compares; a null name counts as 0.
-      return (((int) result + (itemName != null ? itemName.hashCode() : 0)) * 31) + type;
+      return ((result + (name != null ? name.hashCode() : 0)) * 31) + type;
     }
   }
 
@@ -186,9 +184,7 @@ public final class AboutFragment extends BaseBindingFragment {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      LayoutInflater inflater = this.inflater;
-      ItemAboutOpt2Binding inflate = ItemAboutOpt2Binding.inflate(inflater, parent, false);
-      return new OptionViewHolder(inflate);
+      return new OptionViewHolder(ItemAboutOpt2Binding.inflate(inflater, parent, false));
     }
 
 

@@ -13,8 +13,6 @@ import com.cjj.module_lottery.mvvm.model.AwardBean;
 
 import java.util.List;
 
-import kotlin.text.StringsKt;
-
 public final class AwardAdapter extends BaseQuickAdapter<AwardBean.Award, BaseViewHolder> {
 
     public AwardAdapter(List<AwardBean.Award> data) {
@@ -32,10 +30,10 @@ public final class AwardAdapter extends BaseQuickAdapter<AwardBean.Award, BaseVi
         SpannableString msp = new SpannableString(txt);
         // Color the "have/total" part after the reward label
         if (have != total) {
-            int index = StringsKt.indexOf(txt, "励", 0, false);
+            int index = txt.indexOf("励");
             msp.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.black_999999)), index + 1, txt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            int index = StringsKt.indexOf(txt, "励", 0, false);
+            int index = txt.indexOf("励");
             msp.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.lottery_item_color)), index + 1, txt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         helper.setText(R.id.lottery_small_red_packet_title, msp);
