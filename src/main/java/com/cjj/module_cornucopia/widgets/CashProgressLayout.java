@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableField;
-import androidx.databinding.ViewDataBinding;
 
 import com.cjj.module_cornucopia.R;
 import com.cjj.module_cornucopia.databinding.CornucopiaLayoutCashProgressBinding;
@@ -63,31 +62,27 @@ public final class CashProgressLayout extends RelativeLayout {
         // from 0.
         mProgress.set((int) mMoney);
         int target = (int) mMoney;
-        ValueAnimator valueAnimator = mAnimator;
-        if (valueAnimator != null) {
+        if (mAnimator != null) {
             // Ending a running animator instead of cancelling it lets it reach its end value
             // before a new one replaces it.
-            valueAnimator.end();
+            mAnimator.end();
         }
         // Count the progress up from zero to the current amount
         if (target > 0) {
             ValueAnimator newAnimator = ValueAnimator.ofInt(0, target);
             mAnimator = newAnimator;
-            if (newAnimator != null) {
-                newAnimator.setDuration(1000);
-                newAnimator.setInterpolator(new DecelerateInterpolator());
-                newAnimator.setRepeatCount(0);
-                newAnimator.addUpdateListener(new ProgressUpdateListener(this));
-                newAnimator.start();
-            }
+            newAnimator.setDuration(1000);
+            newAnimator.setInterpolator(new DecelerateInterpolator());
+            newAnimator.setRepeatCount(0);
+            newAnimator.addUpdateListener(new ProgressUpdateListener(this));
+            newAnimator.start();
         }
     }
 
     public CashProgressLayout(Context context, AttributeSet attr) {
         super(context, attr, 0);
         TypedArray typedArray = null;
-        ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.cornucopia_layout_cash_progress, this, true);
-        CornucopiaLayoutCashProgressBinding binding = (CornucopiaLayoutCashProgressBinding) inflated;
+        CornucopiaLayoutCashProgressBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.cornucopia_layout_cash_progress, this, true);
         mBinding = binding;
         // Field initializers have already run by this point, so the observable fields exist when
         // the binding first reads this view.

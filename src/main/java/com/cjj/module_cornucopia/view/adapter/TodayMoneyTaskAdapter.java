@@ -10,8 +10,7 @@ import java.util.List;
 
 public final class TodayMoneyTaskAdapter extends BaseQuickAdapter<TodayMoneyTaskModel.TodayMoneyModel, BaseViewHolder> {
     @Override
-    public void convert(BaseViewHolder baseViewHolder, TodayMoneyTaskModel.TodayMoneyModel obj) {
-        TodayMoneyTaskModel.TodayMoneyModel item = (TodayMoneyTaskModel.TodayMoneyModel) obj;
+    public void convert(BaseViewHolder baseViewHolder, TodayMoneyTaskModel.TodayMoneyModel item) {
         baseViewHolder.setImageResource(R.id.itemTodayMoneyIv, item.iconRes).setText(R.id.itemTodayMoneyTitle, item.title).setText(R.id.itemTodayMoneySubTitle, item.subTitle);
         // The click animation shows only on the first data row (header rows excluded) and only
         // while that task is available.

@@ -2,7 +2,6 @@ package com.cjj.module_cornucopia.view.dialog;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -53,29 +52,23 @@ public final class CornucopiaWithdrawCashDialog extends BaseDialogFragment {
         // The cast truncates toward zero, so a fill amount of 99.9 is shown, highlighted and used
         // as progress max as 99.
         String fillMoneyStr = String.valueOf((int) mFillMoney);
-        String content_tv = "累计满" + fillMoneyStr + "元全额提现";
+        String contentText = "累计满" + fillMoneyStr + "元全额提现";
         mBinding.dialogWithdrawCashContentTv.setText(
-                TextSpanUtils.highlight(content_tv, fillMoneyStr, 63, Color.parseColor("#F12236"), false));
+                TextSpanUtils.highlight(contentText, fillMoneyStr, 63, Color.parseColor("#F12236"), false));
 
         StringBuilder sb = new StringBuilder();
         sb.append("卸载");
         // Look up the app's display name for the tip text
         try {
-            Context context = AppContextHolder.INSTANCE.getApp();
-            PackageManager pm = context.getPackageManager();
-            Context appContext = AppContextHolder.INSTANCE.getApp();
-            String pkgName = appContext.getPackageName();
-            PackageInfo packageInfo = pm.getPackageInfo(pkgName, 0);
-            int labelRes = packageInfo.applicationInfo.labelRes;
-            String string = AppContextHolder.INSTANCE.getApp().getResources().getString(labelRes);
-            appName = string;
+            Context context = AppContextHolder.get();
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            appName = context.getResources().getString(packageInfo.applicationInfo.labelRes);
         } catch (Exception e) {
             e.printStackTrace();
         }
         sb.append(appName);
         sb.append("APP将失去活动资格");
-        String tipText = sb.toString();
-        mBinding.dialogWithdrawCashTipTv.setText(tipText);
+        mBinding.dialogWithdrawCashTipTv.setText(sb.toString());
 
         // This compares the untruncated floats, so 99.5 against a threshold of 99.9 still counts
         // as short even though both would display as 99.
@@ -120,8 +113,7 @@ public final class CornucopiaWithdrawCashDialog extends BaseDialogFragment {
     public ViewDataBinding createContentView(LayoutInflater inflater, ViewGroup container) {
         // mBinding is assigned only here, and onActivityCreated, onResume and onStop dereference
         // it, so this must run before them.
-        ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.cornucopia_dialog_withdraw_cash, container, false);
-        return mBinding = (CornucopiaDialogWithdrawCashBinding) inflate;
+        return mBinding = DataBindingUtil.inflate(inflater, R.layout.cornucopia_dialog_withdraw_cash, container, false);
     }
 
     @Override

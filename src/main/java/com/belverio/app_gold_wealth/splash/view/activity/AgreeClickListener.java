@@ -3,7 +3,6 @@ package com.belverio.app_gold_wealth.splash.view.activity;
 import android.view.View;
 
 import com.adlib.core.api.EventTracker;
-import com.base.app.event.EventBusHelper;
 import com.base.app.event.InteractionEvent;
 import com.cjj.common.storage.AppStorage;
 
@@ -20,7 +19,6 @@ public final class AgreeClickListener implements View.OnClickListener {
         // Recording the agreement time comes first, so it is stored before the page switch is
         // posted.
         AppStorage.getInstance().store.putLong("app:policy:agree", System.currentTimeMillis());
-        EventBusHelper.getInstance();
         // Asks for a switch from the welcome page to the splash page.
         InteractionEvent event = new InteractionEvent("fm_welcome", "fm_splash");
         EventBus.getDefault().post(event);

@@ -100,9 +100,8 @@ public final class WelcomeFragment extends BaseBindingFragment {
 
     TextView hintView = ((FragmentWelcomeBinding) getBinding()).tvHint3;
     hintView.setText(sb);
-    TextView hintView2 = ((FragmentWelcomeBinding) getBinding()).tvHint3;
     // Without LinkMovementMethod the ClickableSpans draw but never receive taps.
-    hintView2.setMovementMethod(LinkMovementMethod.getInstance());
+    hintView.setMovementMethod(LinkMovementMethod.getInstance());
 
 
     ((FragmentWelcomeBinding) getBinding()).btnAgree.setOnClickListener(AgreeClickListener.INSTANCE);
@@ -113,8 +112,7 @@ public final class WelcomeFragment extends BaseBindingFragment {
   public ViewDataBinding createBinding(LayoutInflater inflater,
                                        ViewGroup container) {
     // attachToParent false, because the fragment machinery adds the root view itself.
-    FragmentWelcomeBinding inflate = FragmentWelcomeBinding.inflate(inflater, container, false);
-    return inflate;
+    return FragmentWelcomeBinding.inflate(inflater, container, false);
   }
 
   @Override

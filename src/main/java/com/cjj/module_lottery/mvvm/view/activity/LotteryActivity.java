@@ -22,11 +22,11 @@ public final class LotteryActivity extends BaseActivity {
 
         // A new fragment is created even on recreation, so it replaces any restored one under the
         // same tag.
-        LotteryFragment frg_dial = new LotteryFragment();
+        LotteryFragment fragment = new LotteryFragment();
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        transaction.replace(android.R.id.content, frg_dial, "fm_lottery_dial");
+        transaction.replace(android.R.id.content, fragment, "fm_lottery_dial");
         // Allowing state loss means this transaction can be dropped without an error if state was
         // already saved.
         transaction.commitAllowingStateLoss();

@@ -35,10 +35,8 @@ public final class ResidueDegreeView extends ConstraintLayout {
         lotteryNum = a.getInt(R.styleable.ResidueDegreeView_exchange_lottery_num, 50);
         autoLottery = a.getBoolean(R.styleable.ResidueDegreeView_isAuto, true);
         a.recycle();
-        View switchView = view.findViewById(R.id.residue_degree_sv);
-        autoSwitch = (SwitchCompat) switchView;
-        View textView = view.findViewById(R.id.residue_degree_tv);
-        degreeText = (AppCompatTextView) textView;
+        autoSwitch = view.findViewById(R.id.residue_degree_sv);
+        degreeText = view.findViewById(R.id.residue_degree_tv);
         // Pushes the attribute values into the children; field assignment alone would leave the
         // text and switch unsynced.
         setAutoNum(lotteryNum);
@@ -46,10 +44,10 @@ public final class ResidueDegreeView extends ConstraintLayout {
     }
 
 
-    public final void setAutoLottery(boolean predicate) {
-        autoLottery = predicate;
+    public final void setAutoLottery(boolean enabled) {
+        autoLottery = enabled;
         // Calling setChecked here also fires any listener already set with setSwitchListener.
-        autoSwitch.setChecked(predicate);
+        autoSwitch.setChecked(enabled);
     }
 
     public final void setAutoNum(int num) {
