@@ -52,15 +52,15 @@ public final class WeekSignInAdapter extends BaseQuickAdapter {
                 float dimension = (float) 60;
                 Resources resources = AppContextHolder.getContext().getResources();
                 DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-                // Unit 1 is dip, so 60 becomes 60 times density pixels, e.g. 180 px at density 3.
-                layoutParams.width = (int) TypedValue.applyDimension(1, dimension, displayMetrics);
+                // 60 dip becomes 60 times density pixels, e.g. 180 px at density 3.
+                layoutParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dimension, displayMetrics);
                 return;
             }
-            float dimension2 = (float) 47;
-            Resources resources2 = AppContextHolder.getContext().getResources();
-            DisplayMetrics displayMetrics2 = resources2.getDisplayMetrics();
+            float dimension = (float) 47;
+            Resources resources = AppContextHolder.getContext().getResources();
+            DisplayMetrics displayMetrics = resources.getDisplayMetrics();
             // Other items are 47 dip wide, e.g. 141 px at density 3.
-            layoutParams.width = (int) TypedValue.applyDimension(1, dimension2, displayMetrics2);
+            layoutParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dimension, displayMetrics);
         }
     }
 
