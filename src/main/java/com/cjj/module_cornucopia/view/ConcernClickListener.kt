@@ -15,10 +15,9 @@ object ConcernClickListener : View.OnClickListener {
     override fun onClick(v: View) {
         EventTracker.onEvent("home_concern_click")
 
-        val fragmentWrapper = ARouter.getInstance().build("/sense/about").navigation() as? Fragment
-        with(fragmentWrapper ?: return) {
-            val fragmentStackWrapper = FragmentStack.instance
-            fragmentStackWrapper.put("Contain:Fragment", this@with)
+        val aboutFragment = ARouter.getInstance().build("/sense/about").navigation() as? Fragment
+        with(aboutFragment ?: return) {
+            FragmentStack.instance.put("Contain:Fragment", this@with)
             ARouter.getInstance().build("/base/page/container").navigation()
         }
     }

@@ -393,12 +393,12 @@ class CornucopiaFragment : BaseBindingFragment<FragmentCornucopiaBinding>() {
                 return@onNext
             }
             //检测没有需要去完成的提额任务
-            val tXList = homeViewModel.homeModel.value?.suspenseList
-            val hasTX = !tXList.isNullOrEmpty()
+            val suspenseList = homeViewModel.homeModel.value?.suspenseList
+            val hasSuspense = !suspenseList.isNullOrEmpty()
 
             // With no suspense entries, the task sheet is expanded and the first task's button is
             // pulsed as a hint.
-            if (!hasTX) {
+            if (!hasSuspense) {
                 if (BottomSheetBehavior.STATE_COLLAPSED == bottomSheetBehavior.state) {
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
@@ -511,8 +511,8 @@ class CornucopiaFragment : BaseBindingFragment<FragmentCornucopiaBinding>() {
         }
 
         //一周时间
-        val mock = homeData?.weekSignIn?.list ?: arrayListOf()
-        weekSignInAdapter = WeekSignInAdapter(mock)
+        val weekDays = homeData?.weekSignIn?.list ?: arrayListOf()
+        weekSignInAdapter = WeekSignInAdapter(weekDays)
         binding.cornucopiaWeekAwardList.adapter = weekSignInAdapter
         //布局样式
         val weekSignInLayoutManager = LinearLayoutManager(

@@ -16,12 +16,12 @@ class PhraseActivity : BaseActivity() {
 
     override fun initView() {
         window.statusBarColor = ContextCompat.getColor(this, R.color.PhraseStatusBar)
-        val phraseRld =
+        val fragment =
             ARouter.getInstance().build("/phrase/new").navigation() as Fragment
-        val tag = phraseRld.javaClass.simpleName
+        val tag = fragment.javaClass.simpleName
         // The fragment replaces the root content view and is tagged with its class simple name.
         supportFragmentManager.beginTransaction()
-            .replace(android.R.id.content, phraseRld, tag)
+            .replace(android.R.id.content, fragment, tag)
             .commit()
     }
 

@@ -112,7 +112,7 @@ class PhraseFragment : BaseBindingFragment<PhraseBinding>(), View.OnClickListene
                     // or less has been set; a null value throws here.
                     val remaining = remainingCount!!
                     if (remaining <= 0) {
-                        val rqAc = requireActivity()
+                        val hostActivity = requireActivity()
                         // Without loaded config the tap does nothing.
                         val config = configLiveData.value ?: return
                         config.info.remaining = 0
@@ -124,7 +124,7 @@ class PhraseFragment : BaseBindingFragment<PhraseBinding>(), View.OnClickListene
                         val award = awardLiveData.value!!
                         val fillAmount = GoldStore.store.fillAmount()
                         award.state = RewardType.GOLD
-                        award.show(fillAmount, rqAc)
+                        award.show(fillAmount, hostActivity)
                     }
                 }
             }
@@ -137,7 +137,7 @@ class PhraseFragment : BaseBindingFragment<PhraseBinding>(), View.OnClickListene
             removeOverlay()
             if (option == null) return
             EventTracker.instance.track("idiom_chooseword_click")
-            val rqAc = requireActivity()
+            val hostActivity = requireActivity()
             viewModel.apply {
                 // Blocks a second tap while an answer is being checked; the flag is reset here
                 // only when the word data is missing.
@@ -157,7 +157,7 @@ class PhraseFragment : BaseBindingFragment<PhraseBinding>(), View.OnClickListene
                     // The answer counts as right only on an exact text match.
                     val right = word.text == option.text
                     launchTask {
-                        checkAnswer(this@apply, right, rqAc)
+                        checkAnswer(this@apply, right, hostActivity)
                     }
                 }
             }
