@@ -34,7 +34,7 @@ class CornucopiaActionClickListener(val type: Int, val fragment: Any) : View.OnC
                 EventTracker.onEvent("home_rules_click")
                 // 0L stands for a missing date when the home model is not loaded yet.
                 val startDate = (fragment as CornucopiaFragment).homeViewModel.homeModel.value?.startDate ?: 0L
-                val endDate = (fragment as CornucopiaFragment).homeViewModel.homeModel.value?.endDate ?: 0L
+                val endDate = fragment.homeViewModel.homeModel.value?.endDate ?: 0L
                 val bundle = Bundle()
                 bundle.putLong("start_date", startDate)
                 bundle.putLong("end_date", endDate)
@@ -48,9 +48,9 @@ class CornucopiaActionClickListener(val type: Int, val fragment: Any) : View.OnC
                 // Toggles only between expanded and collapsed. During dragging or settling, the
                 // tap does nothing.
                 if (BottomSheetBehavior.STATE_EXPANDED == (fragment as CornucopiaFragment).bottomSheetBehavior.state) {
-                    (fragment as CornucopiaFragment).bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-                } else if (BottomSheetBehavior.STATE_COLLAPSED == (fragment as CornucopiaFragment).bottomSheetBehavior.state) {
-                    (fragment as CornucopiaFragment).bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    fragment.bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+                } else if (BottomSheetBehavior.STATE_COLLAPSED == fragment.bottomSheetBehavior.state) {
+                    fragment.bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }
 

@@ -70,11 +70,11 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
 
     private var awardAdapter: AwardAdapter? = null
     private var animCount = 0
-    private var currentRotation = 0.toFloat()
-    private var displayedGold = 0.toFloat()
+    private var currentRotation = 0f
+    private var displayedGold = 0f
     private var pendingAwardWeight: WeightRandom.Item<IntRange>? = null
     private var awardItems: List<AwardBean.Award> = ArrayList()
-    private val viewTracker = AdHolder()
+    private val adHolder = AdHolder()
     private val awardQueue by lazy { TaskQueue(this) }
     private val viewModel by lazy {
         ViewModelProvider(
@@ -112,7 +112,7 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
                         })
                     }
                 } else {
-                    AdLoader.load("extra_mfzs", requireContext(), viewTracker, viewLifecycleOwner) { result ->
+                    AdLoader.load("extra_mfzs", requireContext(), adHolder, viewLifecycleOwner) { result ->
                         result.state.observe(viewLifecycleOwner, Observer {
                             pendingAwardWeight?.let { award ->
                                 enqueueAward(award.weight, GoldStore.awardGold())
