@@ -50,14 +50,14 @@ public final class WeekSignInAdapter extends BaseQuickAdapter {
             // The first item is wider than the rest
             if (baseViewHolder.getAdapterPosition() - getHeaderLayoutCount() == 0) {
                 float dimension = (float) 60;
-                Resources resources = AppContextHolder.getContext().getResources();
+                Resources resources = AppContextHolder.get().getResources();
                 DisplayMetrics displayMetrics = resources.getDisplayMetrics();
                 // 60 dip becomes 60 times density pixels, e.g. 180 px at density 3.
                 layoutParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dimension, displayMetrics);
                 return;
             }
             float dimension = (float) 47;
-            Resources resources = AppContextHolder.getContext().getResources();
+            Resources resources = AppContextHolder.get().getResources();
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
             // Other items are 47 dip wide, e.g. 141 px at density 3.
             layoutParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dimension, displayMetrics);

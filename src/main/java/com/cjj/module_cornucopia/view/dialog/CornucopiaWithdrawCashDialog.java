@@ -106,7 +106,7 @@ public final class CornucopiaWithdrawCashDialog extends BaseDialogFragment {
 
     @Override
     public int getDialogHeight() {
-        return ScreenUtils.INSTANCE.getScreenHeight() - ScreenUtils.dp(AppContextHolder.INSTANCE.getApp(), 74);
+        return ScreenUtils.INSTANCE.getScreenHeight() - ScreenUtils.dp(AppContextHolder.get(), 74);
     }
 
     @Override

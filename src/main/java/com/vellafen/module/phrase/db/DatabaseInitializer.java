@@ -17,7 +17,7 @@ public final class DatabaseInitializer extends Lambda<PhraseDatabase> implements
     public PhraseDatabase invoke() {
         // The asset file is copied only when no phrase.db exists yet. Destructive fallback means a
         // version bump wipes the data and re-copies the asset instead of migrating it.
-        return Room.databaseBuilder(AppContextHolder.Companion.getContext().getApplicationContext(),
+        return Room.databaseBuilder(AppContextHolder.get().getApplicationContext(),
                 PhraseDatabase.class, "phrase.db")
                 .createFromAsset("databases/phrase.db")
                 .allowMainThreadQueries()
