@@ -11,6 +11,6 @@ class GoldWealthApp : Application() {
         super.onCreate()
         AppContextHolder.init(this)
         ARouter.init(this)
-        GoldStore.moneyData.value = GoldStore.current()
+        GoldStore.moneyData.value = GoldStore.currentMoney()
     }
 }

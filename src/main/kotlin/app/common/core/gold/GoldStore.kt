@@ -18,9 +18,6 @@ object GoldStore {
     /** Set when a page asks the home screen to press its get-money button once it shows. */
     var autoClickGetMoney = false
 
-    val store: GoldStore
-        get() = this
-
     var gold: Float
         get() = AppStorage.getInstance().store.getFloat(KEY_GOLD, 0f)
         set(value) {
@@ -39,9 +36,7 @@ object GoldStore {
     }
 
     /** The total in yuan. */
-    fun current() = gold / GOLD_PER_YUAN
-
-    fun currentMoney() = current()
+    fun currentMoney() = gold / GOLD_PER_YUAN
 
     /** The amount at which the total can be withdrawn, in yuan. */
     fun fillAmount() = 88f
@@ -49,7 +44,7 @@ object GoldStore {
     /** A lottery award: 0.05 to 0.50 yuan, added to the total. */
     fun awardGold(): Float {
         val award = Random.nextInt(5, 51) / 100f
-        updateMoney(current() + award)
+        updateMoney(currentMoney() + award)
         return award
     }
 

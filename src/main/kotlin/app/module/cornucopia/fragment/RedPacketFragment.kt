@@ -24,7 +24,7 @@ class RedPacketFragment : Fragment() {
         inflater.inflate(R.layout.fragment_red_packet, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val current = GoldStore.current()
+        val current = GoldStore.currentMoney()
         val reached = current >= TARGET_MONEY
         view.findViewById<TextView>(R.id.redPacketTipsTv).text =
             if (reached) "已赚${TARGET_MONEY}元，点击开红包" else "再赚" + (TARGET_MONEY - current).format() + "元开红包"

@@ -28,7 +28,7 @@ class CornucopiaViewModel : BaseViewModel() {
         CornucopiaHomeModel(
             TimeUnit.DAYS.toMillis(weekStart),
             TimeUnit.DAYS.toMillis(weekStart + 7),
-            GoldStore.current(),
+            GoldStore.currentMoney(),
             TARGET_MONEY,
             !store.contains(KEY_MONEY_DIALOG).also { store.putLong(KEY_MONEY_DIALOG, today) },
             mutableListOf(

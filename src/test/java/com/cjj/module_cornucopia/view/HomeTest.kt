@@ -116,7 +116,7 @@ class HomeTest {
         assertEquals("¥0.30", cash.binding.dialogMessageTv.text.toString())
         cash.binding.dialogActionBtn.performClick()
         idle(2)
-        assertEquals(0.30f, GoldStore.current(), 0.001f)
+        assertEquals(0.30f, GoldStore.currentMoney(), 0.001f)
         assertEquals(null, fragment.coin("幸运红包"))
         assertFalse(fragment.homeViewModel.homeModel.value!!.suspenseList!!.any { it.tag == "幸运红包" })
     }
@@ -135,7 +135,7 @@ class HomeTest {
         assertEquals("0.50", fragment.binding.cornucopiaMoneyTv.text.toString())
         fragment.collect("幸运红包")
         fragment.collect("天降金币")
-        assertEquals(0.98f, GoldStore.current(), 0.001f)
+        assertEquals(0.98f, GoldStore.currentMoney(), 0.001f)
         assertEquals("0.98", fragment.binding.cornucopiaMoneyTv.text.toString())
     }
 
@@ -148,7 +148,7 @@ class HomeTest {
         fragment.binding.cornucopiaGetMoneyBtn.performClick()
         idle(1)
         assertTrue(fragment.parentFragmentManager.fragments.none { it is CornucopiaCashDialog })
-        assertEquals(0.40f, GoldStore.current(), 0.001f)
+        assertEquals(0.40f, GoldStore.currentMoney(), 0.001f)
     }
 
     @Test
@@ -169,7 +169,7 @@ class HomeTest {
         shadowOf(Looper.getMainLooper()).runOneTask()
         fragment.dialog<CornucopiaCashDialog>().binding.dialogActionBtn.performClick()
         idle(2)
-        assertEquals(1.30f, GoldStore.current(), 0.001f)
+        assertEquals(1.30f, GoldStore.currentMoney(), 0.001f)
     }
 
     @Test
@@ -231,7 +231,7 @@ class HomeTest {
         assertEquals("打卡领钱", dialog.binding.dialogTitleTv.text.toString())
         dialog.binding.dialogActionBtn.performClick()
         idle(2)
-        assertEquals(0.30f, GoldStore.current(), 0.001f)
+        assertEquals(0.30f, GoldStore.currentMoney(), 0.001f)
         assertTrue(fragment.homeViewModel.weekSignInData.value!!.list!![0].signed)
         assertEquals(View.VISIBLE, week.findViewByPosition(0)!!.findViewById<TextView>(R.id.itemWeekSignInAlready).visibility)
     }

@@ -84,10 +84,10 @@ class LotteryTest {
         val gold = award() as CornucopiaTextDialog
         assertTrue(gold is GameGoldAwardDialog || gold is GameGiftBagAwardDialog)
         val awarded = gold.requireArguments().getFloat("award_gold")
-        assertEquals(awarded, GoldStore.current(), 0.001f)
+        assertEquals(awarded, GoldStore.currentMoney(), 0.001f)
         take(gold)
         assertEquals(String.format("%.2f", awarded), fragment.binding.lotteryToolbar.goldTv.text.toString())
-        assertEquals(awarded, GoldStore.current(), 0.001f)
+        assertEquals(awarded, GoldStore.currentMoney(), 0.001f)
     }
 
     @Test

@@ -59,10 +59,10 @@ class PhraseTest {
         assertSame(blank, model.currentWord.value)
         assertEquals(null, blank.chosen)
         assertFalse(model.answering)
-        assertEquals(0f, GoldStore.current(), 0f)
+        assertEquals(0f, GoldStore.currentMoney(), 0f)
 
         fragment.tap(blank.text)
-        assertEquals(0.05f, GoldStore.current(), 0.001f)
+        assertEquals(0.05f, GoldStore.currentMoney(), 0.001f)
         assertEquals("0.05", fragment.binding.includeHeader.headerMoney.text.toString())
         assertEquals("今日剩余答题:19次", fragment.binding.phraseDayRemainingCountTv.text.toString())
         assertNotEquals(set, model.wordSetLiveData.value)
@@ -75,7 +75,7 @@ class PhraseTest {
         val set = model.wordSetLiveData.value!!
         fragment.tap(set.items[set.row * 4 + set.column].text)
         assertEquals("答对了！", ShadowToast.getTextOfLatestToast())
-        assertEquals(0f, GoldStore.current(), 0f)
+        assertEquals(0f, GoldStore.currentMoney(), 0f)
     }
 
     @Test

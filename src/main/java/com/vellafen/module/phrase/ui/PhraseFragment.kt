@@ -99,7 +99,7 @@ class PhraseFragment : BaseBindingFragment<PhraseBinding>(), View.OnClickListene
                 val instance =
                     ARouter.getInstance().build("/cornucopia/fmt/withdraw").navigation() as DialogFragment
                 val data = Bundle()
-                data.putFloat("key_cur_money", GoldStore.store.current())
+                data.putFloat("key_cur_money", GoldStore.currentMoney())
                 // The current balance and a fixed fill amount of 88 go to the withdraw dialog as
                 // float arguments.
                 data.putFloat("key_fill_money", 88.0f)
@@ -122,7 +122,7 @@ class PhraseFragment : BaseBindingFragment<PhraseBinding>(), View.OnClickListene
                         hasChanged = false
                         //触发奖励发放
                         val award = awardLiveData.value!!
-                        val fillAmount = GoldStore.store.fillAmount()
+                        val fillAmount = GoldStore.fillAmount()
                         award.state = RewardType.GOLD
                         award.show(fillAmount, hostActivity)
                     }
@@ -180,7 +180,7 @@ class PhraseFragment : BaseBindingFragment<PhraseBinding>(), View.OnClickListene
     }
 
     private fun updateMoneyText() {
-        binding.includeHeader.headerMoney.text = MoneyFormatter.formatMoney(GoldStore.store.current())
+        binding.includeHeader.headerMoney.text = MoneyFormatter.formatMoney(GoldStore.currentMoney())
     }
 
     private fun findAnswerView(): View? {

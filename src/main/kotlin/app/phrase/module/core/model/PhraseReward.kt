@@ -15,7 +15,7 @@ class PhraseReward {
         if (state != RewardType.GOLD) return
         val dialog = ARouter.getInstance().build("/cornucopia/fmt/withdraw").navigation() as DialogFragment
         dialog.arguments = Bundle().apply {
-            putFloat("key_cur_money", GoldStore.current())
+            putFloat("key_cur_money", GoldStore.currentMoney())
             putFloat("key_fill_money", fillAmount)
         }
         dialog.show(activity.supportFragmentManager, "CornucopiaWithdrawCashDialog")

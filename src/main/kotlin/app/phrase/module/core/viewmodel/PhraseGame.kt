@@ -17,7 +17,7 @@ suspend fun checkAnswer(viewModel: PhraseViewModel, right: Boolean, activity: Fr
     val config = viewModel.configLiveData.value!!
     if (right) {
         if (config.info.remaining > 0) {
-            GoldStore.updateMoney(GoldStore.current() + ANSWER_REWARD)
+            GoldStore.updateMoney(GoldStore.currentMoney() + ANSWER_REWARD)
             config.info.remaining--
             viewModel.updateConfig(config)
         }
