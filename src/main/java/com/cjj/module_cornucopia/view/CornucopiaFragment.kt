@@ -630,7 +630,7 @@ class CornucopiaFragment : BaseBindingFragment<FragmentCornucopiaBinding>() {
             taskQueue.add { needLoadModels.getOrNull(2)?.let { addFloatingCoin(205, 10, true, "money:bottom:left", it.tag, it.money) } }
             taskQueue.add { needLoadModels.getOrNull(3)?.let { addFloatingCoin(205, 10, false, "money:bottom:right", it.tag, it.money) } }
             lifecycleScope.launch {
-                taskQueue.run()
+                taskQueue.start()
             }
         }
     }

@@ -30,8 +30,8 @@ class SplashFragment : BaseBindingFragment<LayoutSplashBinding>() {
         // Tasks run in order: the splash ad first, then config loading, then the switch to
         // MainActivity. Each one suspends until its callback resumes it.
         TaskQueue(null)
-            .addTask(BannerTask(this))
-            .addTask(
+            .add(BannerTask(this))
+            .add(
                 object : TaskQueue.Task(){
                     override suspend fun execute(): Any? {
                         // Both consumers resume with true, so a failed config read never halts the
@@ -47,7 +47,7 @@ class SplashFragment : BaseBindingFragment<LayoutSplashBinding>() {
                     }
                 }
             )
-            .addTask(
+            .add(
                 object : TaskQueue.Task(){
                     override suspend fun execute(): Any {
                         // Starts MainActivity before finishing this activity, and the fade

@@ -18,9 +18,7 @@ class TaskQueue(private val onStop: Runnable?) {
         override suspend fun execute() = block()
     })
 
-    fun addTask(task: Task) = add(task)
-
-    suspend fun run() {
+    suspend fun start() {
         for (task in tasks) {
             if (task.execute() == false) {
                 onStop?.run()
@@ -28,6 +26,4 @@ class TaskQueue(private val onStop: Runnable?) {
             }
         }
     }
-
-    suspend fun start() = run()
 }
