@@ -3,7 +3,7 @@ package com.cjj.module_cornucopia.model
 /** Today's money tasks. */
 class TodayMoneyTaskModel(val list: MutableList<TodayMoneyModel>?) {
 
-    /** A task: done currentCount of totalCount times; available while it can still be done. */
+    /** A task: done currentCount of totalCount times; enabled while it can still be done. */
     class TodayMoneyModel(
         @JvmField val iconRes: Int,
         @JvmField var title: String,
@@ -13,12 +13,6 @@ class TodayMoneyTaskModel(val list: MutableList<TodayMoneyModel>?) {
         val totalCount: Int
     ) {
         @JvmField
-        var available = true
-
-        var isEnable: Boolean
-            get() = available
-            set(value) {
-                available = value
-            }
+        var isEnable = true
     }
 }

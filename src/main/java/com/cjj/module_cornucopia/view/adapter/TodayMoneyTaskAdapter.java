@@ -14,14 +14,14 @@ public final class TodayMoneyTaskAdapter extends BaseQuickAdapter<TodayMoneyTask
         baseViewHolder.setImageResource(R.id.itemTodayMoneyIv, item.iconRes).setText(R.id.itemTodayMoneyTitle, item.title).setText(R.id.itemTodayMoneySubTitle, item.subTitle);
         // The click animation shows only on the first data row (header rows excluded) and only
         // while that task is available.
-        if (baseViewHolder.getAdapterPosition() - getHeaderLayoutCount() != 0 || !item.available) {
+        if (baseViewHolder.getAdapterPosition() - getHeaderLayoutCount() != 0 || !item.isEnable) {
             baseViewHolder.setVisible(R.id.itemTodayClickAnimView, false);
         } else {
             baseViewHolder.setVisible(R.id.itemTodayClickAnimView, true);
         }
         // Available tasks get an enabled button; unavailable ones get a disabled one telling the
         // user to return tomorrow.
-        if (item.available) {
+        if (item.isEnable) {
             baseViewHolder.setBackgroundResource(R.id.itemTodayMoneyAwardBtn, R.drawable.item_today_task_press_btn_bg).setText(R.id.itemTodayMoneyAwardBtn, "去领钱").setEnabled(R.id.itemTodayMoneyAwardBtn, true);
         } else {
             baseViewHolder.setBackgroundResource(R.id.itemTodayMoneyAwardBtn, R.drawable.item_today_task_btn_bg).setText(R.id.itemTodayMoneyAwardBtn, "明天再来").setEnabled(R.id.itemTodayMoneyAwardBtn, false);
