@@ -142,7 +142,7 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
         EventTracker.track("lottery_show")
         animListener = spinEndListener
         viewModel.addDisposable(
-            KvLite.getInstance().load("lottery:data")
+            KvLite.load("lottery:data")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ data ->
                     viewModel.lotteryInfo.value = data
@@ -340,10 +340,10 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
         val context = requireContext()
         // The MediaPlayer is created once, on first use, from the application context and then
         // reused. onDestroyView releases it and clears it, so the next view creates it again.
-        if (MediaPlayerHelper.player == null) {
-            MediaPlayerHelper.player = MediaPlayer.create(context.applicationContext, R.raw.gold)
+        if (MediaPlayerHelper.mediaPlayer == null) {
+            MediaPlayerHelper.mediaPlayer = MediaPlayer.create(context.applicationContext, R.raw.gold)
         }
-        MediaPlayerHelper.player?.start()
+        MediaPlayerHelper.mediaPlayer?.start()
     }
 
     /**
@@ -449,8 +449,8 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
         // The listener is cleared so that a spin started without a view enqueues no award; initView
         // sets it again for the next view.
         animListener = null
-        MediaPlayerHelper.player?.release()
-        MediaPlayerHelper.player = null
+        MediaPlayerHelper.mediaPlayer?.release()
+        MediaPlayerHelper.mediaPlayer = null
     }
 
     override fun provideViewModel(): LotteryViewModel = viewModel

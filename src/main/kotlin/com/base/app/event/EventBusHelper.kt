@@ -12,8 +12,5 @@ class EventBusHelper private constructor() {
 
         @JvmStatic
         fun get() = instance
-
-        @JvmStatic
-        fun getInstance() = instance
     }
 }

@@ -5,10 +5,4 @@ import android.media.MediaPlayer
 /** The one player of the coin sound, shared by the pages. */
 object MediaPlayerHelper {
     var mediaPlayer: MediaPlayer? = null
-
-    var player: MediaPlayer?
-        get() = mediaPlayer
-        set(value) {
-            mediaPlayer = value
-        }
 }

@@ -21,14 +21,8 @@ class AppStorage private constructor(prefs: SharedPreferences) {
     @JvmField
     val store = Store(prefs)
 
-    @JvmField
-    val spContract = store
-
     companion object {
         @JvmStatic
         fun getInstance() = AppStorage(AppContextHolder.get().getSharedPreferences("app", Context.MODE_PRIVATE))
-
-        @JvmStatic
-        fun get() = getInstance()
     }
 }

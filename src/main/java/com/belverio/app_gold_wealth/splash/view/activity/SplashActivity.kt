@@ -55,7 +55,7 @@ class SplashActivity : BaseActivity(), PermissionCallback {
         }
         // A positive stored value is taken as policy agreement, which goes straight to the splash
         // fragment; 0 or missing shows the welcome fragment instead.
-        if (AppStorage.get().spContract.getLong("app:policy:agree", 0L) > 0L) {
+        if (AppStorage.getInstance().store.getLong("app:policy:agree", 0L) > 0L) {
             showSplashFragment()
         } else {
             ARouter.getInstance()

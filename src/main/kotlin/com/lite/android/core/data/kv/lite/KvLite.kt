@@ -16,8 +16,6 @@ object KvLite {
 
     fun save(key: String, value: Any) = putKv(key, Gson().toJson(value))
 
-    fun getInstance() = this
-
     /** The lottery's stored info for today, or on first run or a new day a fresh one. */
     fun load(key: String): Single<LotteryInfo> =
         async.getKv(key).map(KvMapper(key, LotteryInfo::class.java))
