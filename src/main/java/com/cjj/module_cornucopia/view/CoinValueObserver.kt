@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.common.core.gold.GoldStore
 
 /**
- * Forwards each money change from the view model to the shared GlobalData total, which the
+ * Forwards each money change from the view model to the shared GoldStore total, which the
  * fragment observes to animate and update its display.
  */
 object CoinValueObserver : Observer<Float> {

@@ -71,7 +71,7 @@ import com.cjj.base.R as BaseR
 /**
  * Home screen of the cornucopia module, reached through the "/cornucopia/fmt/home" route. Floating
  * coins, the today task list and the week sign-in list all feed the shared money total in
- * GlobalData.
+ * GoldStore.
  */
 @Route(path = "/cornucopia/fmt/home")
 class CornucopiaFragment : BaseBindingFragment<FragmentCornucopiaBinding>() {
@@ -181,7 +181,7 @@ class CornucopiaFragment : BaseBindingFragment<FragmentCornucopiaBinding>() {
                     refreshDoubleAdIfNeeded()
                     // money must parse as a float, or toFloat throws NumberFormatException. The
                     // new total goes to moneyChange, which CoinValueObserver forwards to
-                    // GlobalData.
+                    // GoldStore.
                     homeViewModel.moneyChange.value = money.toFloat() + currentMoney
                     return
                 }
