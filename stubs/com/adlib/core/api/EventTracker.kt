@@ -5,17 +5,7 @@ import android.util.Log
 
 class EventTracker {
     companion object {
-        @JvmField
-        val INSTANCE = this
-
-        val instance
-            get() = this
-
-        @JvmStatic
         fun onEvent(event: String) = Log.i("EventTracker", event)
-
-        @JvmStatic
-        fun track(event: String) = onEvent(event)
 
         fun logEvent(event: String, params: Map<String, String> = emptyMap()) = Log.i("EventTracker", "$event $params")
     }

@@ -139,7 +139,7 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
     override fun initData() {}
 
     override fun initView() {
-        EventTracker.track("lottery_show")
+        EventTracker.onEvent("lottery_show")
         animListener = spinEndListener
         viewModel.addDisposable(
             KvLite.load("lottery:data")
@@ -165,11 +165,11 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
             AdLoader.load("load_msg", requireContext(), container, this) {}
         }
         binding.lotteryToolbar.backHomeIv.setOnClickListener {
-            EventTracker.track("lottery_topbar_backhome_click")
+            EventTracker.onEvent("lottery_topbar_backhome_click")
             goHome()
         }
         binding.lotteryToolbar.cashOutIv.setOnClickListener {
-            EventTracker.track("lottery_topbar_cashout_click")
+            EventTracker.onEvent("lottery_topbar_cashout_click")
             val cashOut =
                 ARouter.getInstance()
                     .build("/cornucopia/fmt/withdraw").navigation() as DialogFragment
@@ -218,7 +218,7 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
             // stores only that remainder so the next spin starts from the same visual angle.
             val weight = it.weight
             val dial = binding.lotteryInc.lotteryDialIv
-            EventTracker.track("lottery_draw")
+            EventTracker.onEvent("lottery_draw")
             // 按奖励类型转到对应扇区
             when (weight) {
                 15 -> {
@@ -259,7 +259,7 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
                     AppStorage.getInstance().store.putInt("app:step:lottery:num", num)
                     model.errorEvent.value = ErrorMessage("今日免费次数已用完")
                 } else {
-                    EventTracker.track("C_lottery_draw")
+                    EventTracker.onEvent("C_lottery_draw")
                     model.exchangeGameSize.value = num
                     val random = WeightRandom<IntRange>()
                     random.add(WeightRandom.Item(IntRange(20, 50)), 60)

@@ -39,7 +39,7 @@ public final class CornucopiaWithdrawCashDialog extends BaseDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        EventTracker.INSTANCE.onEvent("cashout_pop_show");
+        EventTracker.Companion.onEvent("cashout_pop_show");
 
         // Without arguments both amounts stay 0, so 0 >= 0 holds and the button reads "提现" rather
         // than "继续赚现金".

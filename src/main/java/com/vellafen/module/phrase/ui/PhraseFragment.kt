@@ -89,13 +89,13 @@ class PhraseFragment : BaseBindingFragment<PhraseBinding>(), View.OnClickListene
     override fun onClick(v: View) {
         when (v) {
             binding.includeHeader.headerBack -> {
-                EventTracker.instance.track("idiom_topbar_backhome_click")
+                EventTracker.onEvent("idiom_topbar_backhome_click")
                 ARouter.getInstance().build("/app/main").navigation()
                 // Finishing after navigating keeps back from returning to this screen.
                 requireActivity().finish()
             }
             binding.includeHeader.headerCashOut -> {
-                EventTracker.instance.track("idiom_topbar_cashout_click")
+                EventTracker.onEvent("idiom_topbar_cashout_click")
                 val instance =
                     ARouter.getInstance().build("/cornucopia/fmt/withdraw").navigation() as DialogFragment
                 val data = Bundle()
@@ -136,7 +136,7 @@ class PhraseFragment : BaseBindingFragment<PhraseBinding>(), View.OnClickListene
             // Any answer tap clears the overlay, even when no option is attached.
             removeOverlay()
             if (option == null) return
-            EventTracker.instance.track("idiom_chooseword_click")
+            EventTracker.onEvent("idiom_chooseword_click")
             val hostActivity = requireActivity()
             viewModel.apply {
                 // Blocks a second tap while an answer is being checked; the flag is reset here
@@ -215,7 +215,7 @@ class PhraseFragment : BaseBindingFragment<PhraseBinding>(), View.OnClickListene
         // Only ordinals 5 and 7 are acted on; other event types are ignored, and reordering the
         // enum changes which events match.
         when (event.type.ordinal) {
-            5 -> EventTracker.instance.track("idiom_ad_show")
+            5 -> EventTracker.onEvent("idiom_ad_show")
             7 -> updateMoneyText()
         }
     }
@@ -224,8 +224,8 @@ class PhraseFragment : BaseBindingFragment<PhraseBinding>(), View.OnClickListene
         // Ordinals here map to different tracking events than in onAdEvent; unmatched types are
         // ignored.
         when (event.type.ordinal) {
-            5 -> EventTracker.instance.track("idiom_videoad_autoplay_show")
-            6 -> EventTracker.instance.track("idiom_ad_click")
+            5 -> EventTracker.onEvent("idiom_videoad_autoplay_show")
+            6 -> EventTracker.onEvent("idiom_ad_click")
         }
     }
 }

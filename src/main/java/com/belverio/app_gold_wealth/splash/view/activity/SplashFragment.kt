@@ -26,7 +26,7 @@ class SplashFragment : BaseBindingFragment<LayoutSplashBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        EventTracker.track("A_splash_show")
+        EventTracker.onEvent("A_splash_show")
         // Tasks run in order: the splash ad first, then config loading, then the switch to
         // MainActivity. Each one suspends until its callback resumes it.
         TaskQueue(null)
