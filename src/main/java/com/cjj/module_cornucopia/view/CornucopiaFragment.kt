@@ -726,9 +726,9 @@ class CornucopiaFragment : BaseBindingFragment<FragmentCornucopiaBinding>() {
                 putInt("cornucopia_sign_in_state", stepType)
             }
 
-            val finalCashDialog = CornucopiaReissueDialog()
-            finalCashDialog.arguments = bundle
-            finalCashDialog.showForResult(parentFragmentManager, "reissue_dialog")
+            val reissueDialog = CornucopiaReissueDialog()
+            reissueDialog.arguments = bundle
+            reissueDialog.showForResult(parentFragmentManager, "reissue_dialog")
                 .subscribeBy(onNext = {
                     homeViewModel.signIn(pos)
                     weekSignInAdapter?.notifyItemChanged(pos)

@@ -409,10 +409,10 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
         val args = Bundle()
         args.putInt("award_money", accum)
         args.putInt("award_type", awardType)
-        val redPacketFragment = GameRedPacketAwardDialog()
-        redPacketFragment.arguments = args
+        val redPacketDialog = GameRedPacketAwardDialog()
+        redPacketDialog.arguments = args
         // After the red packet is closed, a gold award dialog follows with the same money.
-        redPacketFragment.showAsObservable(childFragmentManager, "fm_lottery_red_packet").compose(bindUntilDestroy())
+        redPacketDialog.showAsObservable(childFragmentManager, "fm_lottery_red_packet").compose(bindUntilDestroy())
             .subscribeBy(onNext = {
                 showGoldAwardDialog(money)
             })

@@ -96,15 +96,15 @@ class PhraseFragment : BaseBindingFragment<PhraseBinding>(), View.OnClickListene
             }
             binding.includeHeader.headerCashOut -> {
                 EventTracker.onEvent("idiom_topbar_cashout_click")
-                val instance =
+                val cashOut =
                     ARouter.getInstance().build("/cornucopia/fmt/withdraw").navigation() as DialogFragment
                 val data = Bundle()
                 data.putFloat("key_cur_money", GoldStore.currentMoney())
                 // The current balance and a fixed fill amount of 88 go to the withdraw dialog as
                 // float arguments.
                 data.putFloat("key_fill_money", 88.0f)
-                instance.arguments = data
-                instance.show(parentFragmentManager, "CornucopiaWithdrawCashDialog")
+                cashOut.arguments = data
+                cashOut.show(parentFragmentManager, "CornucopiaWithdrawCashDialog")
             }
             binding.hintBtn -> {
                 viewModel.apply {
