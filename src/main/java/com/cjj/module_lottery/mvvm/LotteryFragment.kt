@@ -389,7 +389,7 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
         args.putInt("award_type", awardType)
         val dialog = GameGiftBagAwardDialog()
         dialog.arguments = args
-        dialog.showAsObservable(childFragmentManager, "fm_lottery_gift_bag").compose(bindUntilDestroy())
+        dialog.showForResult(childFragmentManager, "fm_lottery_gift_bag").compose(bindUntilDestroy())
             .subscribeBy(onNext = { flyGold() })
     }
 
@@ -400,7 +400,7 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
         args.putInt("award_type", awardType)
         val lotteryAwardDialog = GameGoldAwardDialog()
         lotteryAwardDialog.arguments = args
-        lotteryAwardDialog.showAsObservable(childFragmentManager, "fm_lottery_dial_suc").compose(bindUntilDestroy())
+        lotteryAwardDialog.showForResult(childFragmentManager, "fm_lottery_dial_suc").compose(bindUntilDestroy())
             .subscribeBy(onNext = { flyGold() })
     }
 
@@ -412,7 +412,7 @@ class LotteryFragment : BaseFragment<FragmentDialBinding, LotteryViewModel>() {
         val redPacketDialog = GameRedPacketAwardDialog()
         redPacketDialog.arguments = args
         // After the red packet is closed, a gold award dialog follows with the same money.
-        redPacketDialog.showAsObservable(childFragmentManager, "fm_lottery_red_packet").compose(bindUntilDestroy())
+        redPacketDialog.showForResult(childFragmentManager, "fm_lottery_red_packet").compose(bindUntilDestroy())
             .subscribeBy(onNext = {
                 showGoldAwardDialog(money)
             })

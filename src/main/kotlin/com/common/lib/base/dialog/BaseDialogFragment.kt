@@ -44,8 +44,6 @@ abstract class BaseDialogFragment : DialogFragment() {
         return result
     }
 
-    fun showAsObservable(manager: FragmentManager, tag: String) = showForResult(manager, tag)
-
     /** The user took the offer: the result is emitted and the dialog goes. */
     fun take(value: Any = true) {
         result.onNext(value)
